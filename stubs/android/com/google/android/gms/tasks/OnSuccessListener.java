@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' OnSuccessListener: receives the result of a successful Task.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+
+    void onSuccess(TResult result);
+}
