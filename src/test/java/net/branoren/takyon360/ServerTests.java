@@ -1,0 +1,73 @@
+package net.branoren.takyon360;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import net.branoren.takyon360.models.LoginResponse;
+import net.branoren.takyon360.models.UserDetails;
+import net.branoren.takyon360.utils.BasicAuthInterceptor;
+import net.branoren.takyon360.utils.PreferencesData;
+import net.branoren.takyon360.utils.ReusableClass;
+import net.branoren.takyon360.utils.URLConst;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import schoolserver.SchoolServer;
+
+/**
+ * What the tests share: the stand-in school server, started once in-process on the port the
+ * app's server_base_url names, and a way to wait for the app's jobs and events.
+ */
+public abstract class ServerTests {
+
+    protected static SchoolServer server;
+
+    @BeforeClass
+    public static synchronized void startServer() throws Exception {
+        if (server == null) {
+            server = SchoolServer.start(SchoolServer.PORT);
+        }
+    }
+
+    /** Idles the main looper (where EventBus delivers) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Signs in as the app does after LoginJob succeeds: the user and the LoginResponse are stored. */
+    public static LoginResponse signIn(String username, String password) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String md5 = ReusableClass.getMd5(password);
+        String body = "{\"UserName\":\"" + username + "\",\"Password\":\"" + md5 + "\",\"Language\":\"1\"}";
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new BasicAuthInterceptor(username, md5)).build();
+        String json = client.newCall(new Request.Builder().url(URLConst.getLoginUrl(context))
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+        LoginResponse loginResponse = LoginResponse.fromJson(json);
+        UserDetails userDetails = new UserDetails();
+        userDetails.setUsername(username);
+        userDetails.setPassword(password);
+        PreferencesData.setUser(context, userDetails);
+        PreferencesData.setLoginResponse(context, loginResponse);
+        return loginResponse;
+    }
+}
