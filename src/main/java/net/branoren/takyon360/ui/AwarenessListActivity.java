@@ -170,12 +170,12 @@ public class AwarenessListActivity extends BaseActivity {
             public boolean onQueryTextSubmit(String query) {
                 // Do your search task here
                 if (ReusableClass.isNetworkAvailable(AwarenessListActivity.this)) {
+                    pageNo = 1;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
                     categoryWithPaginationSubmission.setSearchText(query);
-                    // Search always asks for page 1, but pageNo is left alone, so the response is
-                    // appended when pageNo is above 1.
+                    // Search always asks for page 1, so its response replaces the list.
                     categoryWithPaginationSubmission.setPaginationNumber(1);
                     MyApplication.addJobInBackground(new AwarenessListJob(categoryWithPaginationSubmission));
                 } else {
@@ -202,6 +202,7 @@ public class AwarenessListActivity extends BaseActivity {
                 myActionMenuItem.collapseActionView();
                 // Get back operation is done here or refresh data with previous data
                 if (ReusableClass.isNetworkAvailable(AwarenessListActivity.this)) {
+                    pageNo = 1;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);

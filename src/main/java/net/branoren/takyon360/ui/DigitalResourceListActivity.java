@@ -146,6 +146,7 @@ public class DigitalResourceListActivity extends BaseActivity {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 if (ReusableClass.isNetworkAvailable(DigitalResourceListActivity.this)) {
+                    pageNo = 1;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
@@ -172,6 +173,7 @@ public class DigitalResourceListActivity extends BaseActivity {
                 // Collapsing clears the search, so the full unfiltered first page is loaded again.
                 myActionMenuItem.collapseActionView();
                 if (ReusableClass.isNetworkAvailable(DigitalResourceListActivity.this)) {
+                    pageNo = 1;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);

@@ -27,6 +27,8 @@ import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.AwarenessFragment;
+import net.branoren.takyon360.ui.fragments.NoticeBoardFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 
@@ -104,6 +106,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Fragment fragment = null;
         if (id == R.id.nav_home) {
             fragment = new Fragment();
+        } else if (id == R.id.nav_notice_board) {
+            fragment = new NoticeBoardFragment();
+        } else if (id == R.id.nav_awareness) {
+            fragment = new AwarenessFragment();
+        } else if (id == R.id.nav_digital_resource) {
+            Intent intent = new Intent(this, DigitalResourceListActivity.class);
+            intent.putExtra("CATEGORY_NAME", item.getTitle().toString());
+            startActivity(intent);
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());
