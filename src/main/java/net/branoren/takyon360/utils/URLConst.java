@@ -109,4 +109,8 @@ public class URLConst {
     public static String getVerifyForgetPassword(Context context) {
         return url(context, "api/account/resetpassword");
     }
+
+    public static String getDeleteMessageUrl(Context context) {
+        return url(context, "api/communicate/delete");
+    }
 }
