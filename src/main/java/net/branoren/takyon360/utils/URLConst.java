@@ -113,4 +113,8 @@ public class URLConst {
     public static String getDigitalResourceListUrl(Context context) {
         return url(context, "api/digitalresources/list");
     }
+
+    public static String getDeleteMessageUrl(Context context) {
+        return url(context, "api/communicate/delete");
+    }
 }
