@@ -23,10 +23,17 @@ import net.branoren.takyon360.BaseActivity;
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.events.MenuOpenEvent;
+import net.branoren.takyon360.events.MyCalenderEvent;
 import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.AbsenceReportFragment;
+import net.branoren.takyon360.ui.fragments.CalendarFragment;
+import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
+import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
+import net.branoren.takyon360.ui.fragments.LocatorFragment;
+import net.branoren.takyon360.ui.fragments.PaymentHistoryFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 
@@ -104,6 +111,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Fragment fragment = null;
         if (id == R.id.nav_home) {
             fragment = new Fragment();
+        } else if (id == R.id.nav_fee_summary) {
+            fragment = new FeeSummaryFragment();
+        } else if (id == R.id.nav_fee_details) {
+            fragment = new FeeDetailsFragment();
+        } else if (id == R.id.nav_payment_history) {
+            fragment = new PaymentHistoryFragment();
+        } else if (id == R.id.nav_absence_report) {
+            fragment = new AbsenceReportFragment();
+        } else if (id == R.id.nav_calendar) {
+            fragment = new CalendarFragment();
+        } else if (id == R.id.nav_locator) {
+            fragment = new LocatorFragment();
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());
@@ -119,6 +138,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (item != null) {
             onNavigationItemSelected(item);
         }
+    }
+
+    /** CalendarFragment's events come here (the fragment does not register) and go on to it. */
+    public void onEventMainThread(MyCalenderEvent.Success event) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof CalendarFragment) {
+            ((CalendarFragment) fragment).loadingEventData(event.getCalenderEventResponse());
+        }
+    }
+
+    public void onEventMainThread(MyCalenderEvent.Fail event) {
+        TastyToast.makeText(this, event.getEx(), TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
     }
 
     private void logout() {

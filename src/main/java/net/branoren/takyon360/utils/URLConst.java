@@ -109,4 +109,16 @@ public class URLConst {
     public static String getVerifyForgetPassword(Context context) {
         return url(context, "api/account/resetpassword");
     }
+
+    public static String getFeeDetailsUrl(Context context) {
+        return url(context, "api/fees/details");
+    }
+
+    public static String getPaymentHistoryUrl(Context context) {
+        return url(context, "api/fees/payments");
+    }
+
+    public static String getAbsenceHistoryUrl(Context context) {
+        return url(context, "api/absence/history");
+    }
 }

@@ -4,7 +4,7 @@
  * class and labels, adds one row per transaction, and ends with a bold totals row. The fragment is
  * registered on EventBus only between onStart and onStop. pDialog, created by showingProgress
  * before the job is queued, is reused by the handlers to show success or error, and failures are
- * taken from PaymentHistoryEvent.Fail.
+ * taken from FeeDetailsEvent.Fail.
  */
 package net.branoren.takyon360.ui.fragments;
 
@@ -125,7 +125,7 @@ public class FeeDetailsFragment extends Fragment {
      * Fills the alert only when the exception text is non-null; otherwise the progress spinner
      * stays up.
      */
-    public void onEventMainThread(PaymentHistoryEvent.Fail event) {
+    public void onEventMainThread(FeeDetailsEvent.Fail event) {
 
         if (event.getEx() != null) {
             pDialog.setTitleText("We Are Sorry ...");
