@@ -121,4 +121,8 @@ public class URLConst {
     public static String getAbsenceHistoryUrl(Context context) {
         return url(context, "api/absence/history");
     }
+
+    public static String getDeleteMessageUrl(Context context) {
+        return url(context, "api/communicate/delete");
+    }
 }
