@@ -82,6 +82,7 @@ public class SchoolServer {
         SchoolServer server = new SchoolServer(port);
         LoginApi.register(server);
         NoticesApi.register(server);
+        FeesApi.register(server);
         server.http.start();
         return server;
     }

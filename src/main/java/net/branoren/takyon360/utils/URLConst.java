@@ -114,6 +114,18 @@ public class URLConst {
         return url(context, "api/digitalresources/list");
     }
 
+    public static String getFeeDetailsUrl(Context context) {
+        return url(context, "api/fees/details");
+    }
+
+    public static String getPaymentHistoryUrl(Context context) {
+        return url(context, "api/fees/payments");
+    }
+
+    public static String getAbsenceHistoryUrl(Context context) {
+        return url(context, "api/absence/history");
+    }
+
     public static String getDeleteMessageUrl(Context context) {
         return url(context, "api/communicate/delete");
     }
