@@ -32,6 +32,8 @@ import net.branoren.takyon360.models.GcmTokenRegistrationSubmission;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.LoginSubmission;
 import net.branoren.takyon360.models.UserDetails;
+import net.branoren.takyon360.ui.fragments.ForgotPasswordDialogFragment;
+import net.branoren.takyon360.ui.fragments.VerifyEmailDialogFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 import net.branoren.takyon360.utils.SharedPreferenceStore;
@@ -78,6 +80,8 @@ public class LoginActivity extends BaseActivity {
         String[] codes = getResources().getStringArray(R.array.language_codes);
         int chosen = Arrays.asList(codes).indexOf(SharedPreferenceStore.getValue(this, "languageCode", "en"));
         inputLanguage.setText(names[Math.max(chosen, 0)]);
+        findViewById(R.id.forgotPassword).setOnClickListener(v ->
+                new ForgotPasswordDialogFragment().show(getSupportFragmentManager(), "forgotPasswordDialogFragment"));
 
         if (PreferencesData.isRemembered(this) && PreferencesData.isLoggedIn(this)) {
             UserDetails remembered = PreferencesData.getUser(this);
@@ -160,6 +164,15 @@ public class LoginActivity extends BaseActivity {
             MyApplication.addJobInBackground(new RegisterPushTokenJob(submission));
         });
 
+        // An unverified email is verified first (and then a new password set) before the user goes on.
+        if (!"1".equals(loginResponse.getVerifiedUser())) {
+            VerifyEmailDialogFragment verifyEmailDialogFragment = new VerifyEmailDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("Vemail", loginResponse.getEmail());
+            verifyEmailDialogFragment.setArguments(bundle);
+            verifyEmailDialogFragment.show(getSupportFragmentManager(), "verifyEmailDialogFragment");
+            return;
+        }
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

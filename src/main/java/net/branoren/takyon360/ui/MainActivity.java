@@ -27,6 +27,7 @@ import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.MyProfileFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 
@@ -74,6 +75,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (loginResponse.getLogoutLabel() != null) {
             menu.findItem(R.id.nav_logout).setTitle(loginResponse.getLogoutLabel());
         }
+        if (loginResponse.getProfileLabel() != null) {
+            menu.findItem(R.id.nav_profile).setTitle(loginResponse.getProfileLabel());
+        }
         Siblings[] siblings = loginResponse.getSiblings();
         menu.findItem(R.id.nav_switch_student).setVisible(siblings != null && siblings.length > 0);
     }
@@ -104,6 +108,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Fragment fragment = null;
         if (id == R.id.nav_home) {
             fragment = new Fragment();
+        } else if (id == R.id.nav_profile) {
+            fragment = new MyProfileFragment();
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());
@@ -119,6 +125,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (item != null) {
             onNavigationItemSelected(item);
         }
+    }
+
+    /** Shows the profile afresh (after the profile screen saved a change). */
+    public void openMyProfile() {
+        onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_profile));
     }
 
     private void logout() {

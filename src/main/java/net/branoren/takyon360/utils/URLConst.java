@@ -109,4 +109,16 @@ public class URLConst {
     public static String getVerifyForgetPassword(Context context) {
         return url(context, "api/account/resetpassword");
     }
+
+    public static String getParentInfoUrl(Context context) {
+        return url(context, "api/profile/parentinfo");
+    }
+
+    public static String getEditAccountUrl(Context context) {
+        return url(context, "api/profile/editaccount");
+    }
+
+    public static String getForgotPasswordUrl(Context context) {
+        return url(context, "api/account/forgotpassword");
+    }
 }

@@ -232,7 +232,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
      * Only a Fail that carries text changes the dialog, turning it into an error showing that
      * text. When getEx() is null, nothing changes.
      */
-    public void onEventMainThread(EditAccountEvent.Fail fail) {
+    public void onEventMainThread(UpdatePasswordEvent.Fail fail) {
         if (fail.getEx() != null) {
             pDialog.setTitleText("We Are Sorry ...");
             pDialog.setContentText(fail.getEx());
