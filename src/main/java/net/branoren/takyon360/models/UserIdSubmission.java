@@ -2,9 +2,6 @@ package net.branoren.takyon360.models;
 
 import com.google.gson.Gson;
 
-/**
- * A request about one user: the user's id.
- */
 public class UserIdSubmission {
 
     private String UserId;

@@ -23,10 +23,17 @@ import net.branoren.takyon360.BaseActivity;
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.events.MenuOpenEvent;
+import net.branoren.takyon360.events.MyCalenderEvent;
 import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.AbsenceReportFragment;
+import net.branoren.takyon360.ui.fragments.CalendarFragment;
+import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
+import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
+import net.branoren.takyon360.ui.fragments.LocatorFragment;
+import net.branoren.takyon360.ui.fragments.PaymentHistoryFragment;
 import net.branoren.takyon360.ui.fragments.MyProfileFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
@@ -49,7 +56,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         navigationView = findViewById(R.id.nav_view);
@@ -110,6 +117,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fragment = new Fragment();
         } else if (id == R.id.nav_profile) {
             fragment = new MyProfileFragment();
+        } else if (id == R.id.nav_fee_summary) {
+            fragment = new FeeSummaryFragment();
+        } else if (id == R.id.nav_fee_details) {
+            fragment = new FeeDetailsFragment();
+        } else if (id == R.id.nav_payment_history) {
+            fragment = new PaymentHistoryFragment();
+        } else if (id == R.id.nav_absence_report) {
+            fragment = new AbsenceReportFragment();
+        } else if (id == R.id.nav_calendar) {
+            fragment = new CalendarFragment();
+        } else if (id == R.id.nav_locator) {
+            fragment = new LocatorFragment();
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());
@@ -130,6 +149,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /** Shows the profile afresh (after the profile screen saved a change). */
     public void openMyProfile() {
         onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_profile));
+    }
+
+    /** CalendarFragment's events come here (the fragment does not register) and go on to it. */
+    public void onEventMainThread(MyCalenderEvent.Success event) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof CalendarFragment) {
+            ((CalendarFragment) fragment).loadingEventData(event.getCalenderEventResponse());
+        }
+    }
+
+    public void onEventMainThread(MyCalenderEvent.Fail event) {
+        TastyToast.makeText(this, event.getEx(), TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
     }
 
     private void logout() {

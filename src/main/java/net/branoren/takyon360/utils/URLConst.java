@@ -121,4 +121,20 @@ public class URLConst {
     public static String getForgotPasswordUrl(Context context) {
         return url(context, "api/account/forgotpassword");
     }
+
+    public static String getFeeDetailsUrl(Context context) {
+        return url(context, "api/fees/details");
+    }
+
+    public static String getPaymentHistoryUrl(Context context) {
+        return url(context, "api/fees/payments");
+    }
+
+    public static String getAbsenceHistoryUrl(Context context) {
+        return url(context, "api/absence/history");
+    }
+
+    public static String getDeleteMessageUrl(Context context) {
+        return url(context, "api/communicate/delete");
+    }
 }
