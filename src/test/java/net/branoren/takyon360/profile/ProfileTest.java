@@ -236,7 +236,6 @@ public class ProfileTest extends ServerTests {
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor(() -> "77.25".equals(server.userByName("parent1").get("Longitude").getAsString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(() -> {
             click(main.findViewById(R.id.setLocationButton));
             return "12.5".equals(shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("lat"));
