@@ -52,6 +52,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import de.greenrobot.event.EventBus;
@@ -98,22 +99,43 @@ public class ProfileTest extends ServerTests {
         signIn(user, password);
         MainActivity main = open(MainActivity.class, null);
         holdingAnswers(() -> ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0));
-        waitFor(() -> profile(main) != null && !text(main, R.id.EditTextUserName).isEmpty());
+        waitHolding(() -> profile(main) != null && !text(main, R.id.EditTextUserName).isEmpty());
         return main;
     }
 
     /**
-     * Runs a step that opens the profile screen while no job's answer can be posted. The screen
-     * queues its load in onCreateView but subscribes to the answer in onStart; under Robolectric
-     * the first inflation is slow enough for the answer to come first, so the test holds the
-     * lock EventBus posts under (its register is reentrant on this thread) until the screen has
-     * started.
+     * Runs a step and idles the main looper while no job's answer can be posted. The profile
+     * screen queues its load in onCreateView but subscribes to the answer in onStart; under
+     * Robolectric the first inflation is slow enough for the answer to come first, so the test
+     * holds the lock EventBus posts under (its register is reentrant on this thread) until the
+     * screen has started.
      */
     static void holdingAnswers(Runnable step) {
         synchronized (EventBus.getDefault()) {
             step.run();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Like waitFor, but each pass over the main looper is held as in holdingAnswers. */
+    static void waitHolding(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            holdingAnswers(() -> { });
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Saves the edits and waits until the screen has opened again (800 ms after the success). */
+    static MyProfileFragment savingAndReopening(MainActivity main) throws InterruptedException {
+        MyProfileFragment before = profile(main);
+        clickMenu(main, R.id.action_save);
+        waitHolding(() -> profile(main) != before || "Success!!!".equals(alertTitle()));
+        holdingAnswers(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)));
+        waitHolding(() -> profile(main) != null && profile(main) != before && !text(main, R.id.EditTextUserName).isEmpty());
+        return profile(main);
     }
 
     static MyProfileFragment profile(MainActivity main) {
@@ -143,14 +165,18 @@ public class ProfileTest extends ServerTests {
     }
 
     static void clickMenu(MainActivity main, int id) {
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        holdingAnswers(() -> ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
+    }
+
+    /** The title of the latest dialog when it is a SweetAlertDialog. */
+    static String alertTitle() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString() : null;
     }
 
     /** Waits until the latest progress dialog has turned into one with this title. */
     static SweetAlertDialog waitForAlert(String title) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && title.equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString()));
+        waitFor(() -> title.equals(alertTitle()));
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -174,10 +200,8 @@ public class ProfileTest extends ServerTests {
         type(main, R.id.EditTextEmail, "ravi.k@example.com");
         type(main, R.id.EditTextAddress, "3 Hill Street");
         type(main, R.id.EditTextPhoneNo, "9811111111");
-        clickMenu(main, R.id.action_save);
-        waitForAlert("Success!!!");
-        holdingAnswers(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)));
-        waitFor(() -> profile(main) != null && text(main, R.id.EditTextName).equals("Ravi K"));
+        savingAndReopening(main);
+        assertEquals("Ravi K", text(main, R.id.EditTextName));
         assertEquals("ravi.k@example.com", text(main, R.id.EditTextEmail));
         assertEquals("3 Hill Street", text(main, R.id.EditTextAddress));
         assertEquals("9811111111", text(main, R.id.EditTextPhoneNo));
@@ -199,13 +223,9 @@ public class ProfileTest extends ServerTests {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
 
-        clickMenu(main, R.id.action_save);
-        waitForAlert("Success!!!");
-        holdingAnswers(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)));
-
+        savingAndReopening(main);
         String url = server.userByName("teacher1").get("ProfileImage").getAsString();
         assertArrayEquals(jpeg.toByteArray(), new URL(url).openStream().readAllBytes());
-        waitFor(() -> profile(main) != null && !text(main, R.id.EditTextUserName).isEmpty());
         click(main.findViewById(R.id.userImage));
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(FullScreenImageActivity.class.getName(), viewer.getComponent().getClassName());
@@ -236,7 +256,7 @@ public class ProfileTest extends ServerTests {
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor(() -> "77.25".equals(server.userByName("parent1").get("Longitude").getAsString()));
-        waitFor(() -> {
+        waitHolding(() -> {
             click(main.findViewById(R.id.setLocationButton));
             return "12.5".equals(shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("lat"));
         });
