@@ -27,6 +27,7 @@ import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
 import net.branoren.takyon360.ui.FullScreenImageGalleryActivity;
 import net.branoren.takyon360.ui.MainActivity;
+import net.branoren.takyon360.ui.NoticeBoardDetailsNewActivity;
 import net.branoren.takyon360.ui.NoticeBoardListActivity;
 import net.branoren.takyon360.ui.NotificationBoardDetailsActivity;
 import net.branoren.takyon360.ui.fragments.NoticeBoardFragment;
@@ -37,10 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The notice board, the notifications on the main screen and the gallery, against the stand-in
- * school server.
+ * The notice board and the gallery, against the stand-in school server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends ServerTests {
@@ -91,6 +92,19 @@ public class NoticesTest extends ServerTests {
         NotificationBoardDetailsActivity details = Robolectric.buildActivity(NotificationBoardDetailsActivity.class,
                 shadowOf(notices).getNextStartedActivity()).setup().get();
         assertEquals("Term 2 examination timetable", details.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aNoticeOpensByItsIdAndAMissingOneIsRefused() throws Exception {
+        signIn("arun", "arun123");
+        Context context = RuntimeEnvironment.getApplication();
+        NoticeBoardDetailsNewActivity notice = Robolectric.buildActivity(NoticeBoardDetailsNewActivity.class,
+                new Intent(context, NoticeBoardDetailsNewActivity.class).putExtra("NEWS_ID", "506")).setup().get();
+        waitFor(() -> "New bus stop on Lake Road".equals(notice.getSupportActionBar().getTitle()));
+
+        Robolectric.buildActivity(NoticeBoardDetailsNewActivity.class,
+                new Intent(context, NoticeBoardDetailsNewActivity.class).putExtra("NEWS_ID", "999")).setup();
+        waitFor(() -> "This notice is no longer on the notice board.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
