@@ -95,7 +95,7 @@ public class WeeklyPlanDetailsJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		EventBus.getDefault().post(new WeeklyPlanListResponseEvent.Fail(throwable.getMessage()));
+		EventBus.getDefault().post(new WeeklyPlanDetailsResponseEvent.Fail(throwable.getMessage()));
 		return false;
 	}
 

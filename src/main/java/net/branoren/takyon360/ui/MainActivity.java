@@ -27,6 +27,7 @@ import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.WeeklyPlanFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 
@@ -104,6 +105,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Fragment fragment = null;
         if (id == R.id.nav_home) {
             fragment = new Fragment();
+        } else if (id == R.id.nav_weekly_plan) {
+            fragment = new WeeklyPlanFragment();
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());

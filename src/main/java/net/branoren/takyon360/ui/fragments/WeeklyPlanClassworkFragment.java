@@ -1,0 +1,51 @@
+package net.branoren.takyon360.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+import net.branoren.takyon360.R;
+import net.branoren.takyon360.events.ClassworkEvent;
+import net.branoren.takyon360.widgets.ClassworkAdapter;
+
+/**
+ * The classwork tab of the weekly plan: lists what each ClassworkEvent brings.
+ */
+public class WeeklyPlanClassworkFragment extends Fragment {
+
+    private ClassworkAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_weekly_plan_list, container, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ClassworkAdapter(getContext());
+        recyclerView.setAdapter(adapter);
+        return recyclerView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(ClassworkEvent event) {
+        adapter.addAllClassWork(event.getClassWork() == null ? new ArrayList<>() : event.getClassWork());
+    }
+}

@@ -1,0 +1,234 @@
+package net.branoren.takyon360.weeklyplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+
+import net.branoren.takyon360.R;
+import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.ui.MainActivity;
+import net.branoren.takyon360.ui.WeeklyPlanDetailsActivity;
+import net.branoren.takyon360.ui.WeeklyPlanDetailsbyIDActivity;
+import net.branoren.takyon360.ui.fragments.WeeklyPlanFilterDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The weekly plan against the stand-in server, signed in as the student anu (Grade 5 A). */
+@RunWith(RobolectricTestRunner.class)
+public class WeeklyPlanTest extends ServerTests {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private JsonArray savedThreads;
+
+    @Before
+    public void signInAsStudent() throws Exception {
+        savedThreads = server.seed("weeklyplan").getAsJsonArray("Threads").deepCopy();
+        signIn("anu", "anu123");
+    }
+
+    @After
+    public void closeAndRestore() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        server.seed("weeklyplan").add("Threads", savedThreads);
+    }
+
+    @Test
+    public void opensOnTheLatestWeekAndPagesToTheNeighbouringWeeks() {
+        MainActivity activity = openWeeklyPlan();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("Homework", tabs.getTabAt(0).getText().toString());
+        assertEquals("Quizzes", tabs.getTabAt(3).getText().toString());
+        assertEquals("2025-03-21", text(activity, R.id.textViewToDate));
+        assertEquals("Long division", title(page(activity, 0), 0));
+        assertEquals(3, page(activity, 0).getAdapter().getItemCount());
+        assertEquals("Poetry: rhythm and rhyme", title(page(activity, 1), 0));
+        assertEquals("Division test", title(page(activity, 2), 0));
+        assertEquals("Times tables quiz", title(page(activity, 3), 0));
+
+        activity.findViewById(R.id.previousDateOnClick).performClick();
+        waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 2);
+        assertEquals("2025-03-12", text(activity, R.id.textViewFromDate));
+        assertEquals("2025-03-16", text(activity, R.id.textViewToDate));
+        assertEquals("Write a paragraph about your pet", title(page(activity, 0), 0));
+        assertEquals(0, page(activity, 1).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.nextDateOnClick).performClick();
+        waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 3);
+        assertEquals("2025-03-17", text(activity, R.id.textViewFromDate));
+    }
+
+    @Test
+    public void theFilterBySubjectNarrowsTheList() throws Exception {
+        MainActivity activity = openWeeklyPlan();
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("weeklyPlanFilterDialogFragment") != null);
+        WeeklyPlanFilterDialogFragment filter = (WeeklyPlanFilterDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("weeklyPlanFilterDialogFragment");
+        View dialog = filter.getDialog().getWindow().getDecorView();
+        assertEquals("Grade 5 A", ((EditText) dialog.findViewById(R.id.EditTextSelectClass)).getText().toString());
+
+        dialog.findViewById(R.id.EditTextSubject).performClick();
+        Field menuSubject = WeeklyPlanFilterDialogFragment.class.getDeclaredField("menuSubject");
+        menuSubject.setAccessible(true);
+        ((PopupMenu) menuSubject.get(filter)).getMenu().performIdentifierAction(0, 0);
+        assertEquals("Mathematics", ((EditText) dialog.findViewById(R.id.EditTextSubject)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.LatestButton).performClick();
+
+        waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 1);
+        assertEquals("Long division", title(page(activity, 0), 0));
+        assertEquals(0, page(activity, 1).getAdapter().getItemCount());
+        assertEquals("Times tables quiz", title(page(activity, 3), 0));
+    }
+
+    @Test
+    public void downloadHandsTheFileLinkToTheDownloadManager() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = openWeeklyPlan();
+        shadowOf(activity).clickMenuItem(R.id.action_download);
+        shadowOf(Looper.getMainLooper()).idle();
+        SweetAlertDialog choice = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        choice.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(manager).getRequestCount() == 1);
+        DownloadManager.Request request = shadowOf(manager).getRequest(0);
+        String link = shadowOf(request).getUri().toString();
+        assertTrue(link, link.endsWith("/weekly-plan-11-2025-03-17-2025-03-21.pdf"));
+        String file = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().body().string();
+        assertTrue(file.startsWith("%PDF") && file.contains("Long division") && file.contains("Division test"));
+    }
+
+    @Test
+    public void aRowOpensItsDetailsWithAttachments() {
+        MainActivity activity = openWeeklyPlan();
+        WeeklyPlanDetailsActivity details = openRow(activity, 0, WeeklyPlanDetailsActivity.class);
+        assertEquals("Long division", details.getSupportActionBar().getTitle().toString());
+        LinearLayout attachments = details.findViewById(R.id.attachmentLinearLayout);
+        assertEquals(1, attachments.getChildCount());
+        assertEquals("Long division worksheet", ((TextView) attachments.getChildAt(0).findViewById(R.id.attachmentText)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_add_comment).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.btn_view_comment).getVisibility());
+    }
+
+    @Test
+    public void aMessageLinkOpensThePlanById() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeeklyPlanDetailsbyIDActivity.class).putExtra("WpID", "5001");
+        WeeklyPlanDetailsbyIDActivity details = open(Robolectric.buildActivity(WeeklyPlanDetailsbyIDActivity.class, intent));
+        waitFor(() -> "Long division".equals(text(details, R.id.title)));
+        assertEquals(1, ((LinearLayout) details.findViewById(R.id.attachmentLinearLayout)).getChildCount());
+    }
+
+    @Test
+    public void aCommentIsStoredOnTheThreadAndAnEmptyOneIsRefused() {
+        MainActivity activity = openWeeklyPlan();
+        WeeklyPlanDetailsActivity details = openRow(activity, 2, WeeklyPlanDetailsActivity.class);
+        details.findViewById(R.id.btn_add_comment).performClick();
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("weeklyPlanAddCommentDialogFragment") != null);
+        DialogFragment dialog = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("weeklyPlanAddCommentDialogFragment");
+        View form = dialog.getDialog().getWindow().getDecorView();
+        EditText comment = form.findViewById(R.id.EditTextSComment);
+
+        form.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please write a comment.", comment.getError().toString());
+
+        comment.setText("Anu finished the diagram.");
+        form.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("weeklyPlanAddCommentDialogFragment") == null);
+
+        // The plan reloads; the homework now opens with its comment thread.
+        waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 3);
+        WeeklyPlanDetailsActivity again = openRow(activity, 2, WeeklyPlanDetailsActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_view_comment).getVisibility());
+        again.findViewById(R.id.btn_view_comment).performClick();
+        Intent thread = shadowOf(again).getNextStartedActivity();
+        assertEquals("7002", thread.getStringExtra("MESSAGE_ID"));
+        assertTrue(server.seed("weeklyplan").toString().contains("Anu finished the diagram."));
+    }
+
+    private MainActivity openWeeklyPlan() {
+        MainActivity activity = open(Robolectric.buildActivity(MainActivity.class));
+        NavigationView navigation = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_weekly_plan));
+        waitFor(() -> "2025-03-17".equals(text(activity, R.id.textViewFromDate))
+                && page(activity, 0) != null && page(activity, 0).getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Taps a homework row and opens the screen it starts. */
+    private <T extends Activity> T openRow(MainActivity activity, int position, Class<T> screen) {
+        RecyclerView list = page(activity, 0);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.mainLayout).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(Robolectric.buildActivity(screen, intent));
+    }
+
+    /** The list of a tab page: 0 homework, 1 classwork, 2 assessments, 3 quizzes. */
+    private static RecyclerView page(FragmentActivity activity, int tab) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() <= tab) return null;
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return (RecyclerView) page.getView();
+    }
+
+    private static String title(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
