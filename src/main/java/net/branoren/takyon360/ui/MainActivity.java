@@ -35,6 +35,7 @@ import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
 import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
 import net.branoren.takyon360.ui.fragments.LocatorFragment;
 import net.branoren.takyon360.ui.fragments.PaymentHistoryFragment;
+import net.branoren.takyon360.ui.fragments.MyProfileFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 
@@ -82,6 +83,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (loginResponse.getLogoutLabel() != null) {
             menu.findItem(R.id.nav_logout).setTitle(loginResponse.getLogoutLabel());
         }
+        if (loginResponse.getProfileLabel() != null) {
+            menu.findItem(R.id.nav_profile).setTitle(loginResponse.getProfileLabel());
+        }
         Siblings[] siblings = loginResponse.getSiblings();
         menu.findItem(R.id.nav_switch_student).setVisible(siblings != null && siblings.length > 0);
     }
@@ -114,6 +118,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fragment = new Fragment();
         } else if (id == R.id.nav_weekly_plan) {
             fragment = new WeeklyPlanFragment();
+        } else if (id == R.id.nav_profile) {
+            fragment = new MyProfileFragment();
         } else if (id == R.id.nav_fee_summary) {
             fragment = new FeeSummaryFragment();
         } else if (id == R.id.nav_fee_details) {
@@ -141,6 +147,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (item != null) {
             onNavigationItemSelected(item);
         }
+    }
+
+    /** Shows the profile afresh (after the profile screen saved a change). */
+    public void openMyProfile() {
+        onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_profile));
     }
 
     /** CalendarFragment's events come here (the fragment does not register) and go on to it. */

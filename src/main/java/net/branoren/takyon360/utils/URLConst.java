@@ -110,6 +110,18 @@ public class URLConst {
         return url(context, "api/account/resetpassword");
     }
 
+    public static String getParentInfoUrl(Context context) {
+        return url(context, "api/profile/parentinfo");
+    }
+
+    public static String getEditAccountUrl(Context context) {
+        return url(context, "api/profile/editaccount");
+    }
+
+    public static String getForgotPasswordUrl(Context context) {
+        return url(context, "api/account/forgotpassword");
+    }
+
     public static String getFeeDetailsUrl(Context context) {
         return url(context, "api/fees/details");
     }
