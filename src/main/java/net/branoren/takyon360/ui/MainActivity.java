@@ -28,11 +28,13 @@ import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.WeeklyPlanFragment;
 import net.branoren.takyon360.ui.fragments.AbsenceReportFragment;
 import net.branoren.takyon360.ui.fragments.AwarenessFragment;
 import net.branoren.takyon360.ui.fragments.CalendarFragment;
 import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
 import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
+import net.branoren.takyon360.ui.fragments.HomeFragment;
 import net.branoren.takyon360.ui.fragments.LocatorFragment;
 import net.branoren.takyon360.ui.fragments.NoticeBoardFragment;
 import net.branoren.takyon360.ui.fragments.PaymentHistoryFragment;
@@ -116,7 +118,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         Fragment fragment = null;
         if (id == R.id.nav_home) {
-            fragment = new Fragment();
+            fragment = new HomeFragment();
         } else if (id == R.id.nav_notice_board) {
             fragment = new NoticeBoardFragment();
         } else if (id == R.id.nav_awareness) {
@@ -125,6 +127,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Intent intent = new Intent(this, DigitalResourceListActivity.class);
             intent.putExtra("CATEGORY_NAME", item.getTitle().toString());
             startActivity(intent);
+        } else if (id == R.id.nav_weekly_plan) {
+            fragment = new WeeklyPlanFragment();
         } else if (id == R.id.nav_profile) {
             fragment = new MyProfileFragment();
         } else if (id == R.id.nav_fee_summary) {
