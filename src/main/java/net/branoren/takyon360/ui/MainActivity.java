@@ -30,10 +30,12 @@ import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
 import net.branoren.takyon360.ui.fragments.WeeklyPlanFragment;
 import net.branoren.takyon360.ui.fragments.AbsenceReportFragment;
+import net.branoren.takyon360.ui.fragments.AwarenessFragment;
 import net.branoren.takyon360.ui.fragments.CalendarFragment;
 import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
 import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
 import net.branoren.takyon360.ui.fragments.LocatorFragment;
+import net.branoren.takyon360.ui.fragments.NoticeBoardFragment;
 import net.branoren.takyon360.ui.fragments.PaymentHistoryFragment;
 import net.branoren.takyon360.ui.fragments.MyProfileFragment;
 import net.branoren.takyon360.utils.PreferencesData;
@@ -118,6 +120,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fragment = new Fragment();
         } else if (id == R.id.nav_weekly_plan) {
             fragment = new WeeklyPlanFragment();
+        } else if (id == R.id.nav_notice_board) {
+            fragment = new NoticeBoardFragment();
+        } else if (id == R.id.nav_awareness) {
+            fragment = new AwarenessFragment();
+        } else if (id == R.id.nav_digital_resource) {
+            Intent intent = new Intent(this, DigitalResourceListActivity.class);
+            intent.putExtra("CATEGORY_NAME", item.getTitle().toString());
+            startActivity(intent);
         } else if (id == R.id.nav_profile) {
             fragment = new MyProfileFragment();
         } else if (id == R.id.nav_fee_summary) {

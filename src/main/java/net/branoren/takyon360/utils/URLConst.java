@@ -110,6 +110,10 @@ public class URLConst {
         return url(context, "api/account/resetpassword");
     }
 
+    public static String getDigitalResourceListUrl(Context context) {
+        return url(context, "api/digitalresources/list");
+    }
+
     public static String getParentInfoUrl(Context context) {
         return url(context, "api/profile/parentinfo");
     }
