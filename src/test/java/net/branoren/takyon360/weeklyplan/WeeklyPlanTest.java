@@ -179,7 +179,7 @@ public class WeeklyPlanTest extends ServerTests {
         waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("weeklyPlanAddCommentDialogFragment") == null);
 
         // The plan reloads; the homework now opens with its comment thread.
-        waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 3);
+        waitFor(() -> tapRow(activity, 2).getStringExtra("CATEGORY_DETAILS").contains("\"CommentStatus\":1"));
         WeeklyPlanDetailsActivity again = openRow(activity, 2, WeeklyPlanDetailsActivity.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_view_comment).getVisibility());
         again.findViewById(R.id.btn_view_comment).performClick();
@@ -204,13 +204,18 @@ public class WeeklyPlanTest extends ServerTests {
 
     /** Taps a homework row and opens the screen it starts. */
     private <T extends Activity> T openRow(MainActivity activity, int position, Class<T> screen) {
+        Intent intent = tapRow(activity, position);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(Robolectric.buildActivity(screen, intent));
+    }
+
+    /** Taps a homework row; gives the intent it starts. */
+    private static Intent tapRow(MainActivity activity, int position) {
         RecyclerView list = page(activity, 0);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, position);
         row.itemView.findViewById(R.id.mainLayout).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(Robolectric.buildActivity(screen, intent));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The list of a tab page: 0 homework, 1 classwork, 2 assessments, 3 quizzes. */
