@@ -81,6 +81,7 @@ public class SchoolServer {
     public static SchoolServer start(int port) throws IOException {
         SchoolServer server = new SchoolServer(port);
         LoginApi.register(server);
+        MessagesApi.register(server);
         server.http.start();
         return server;
     }

@@ -113,4 +113,12 @@ public class URLConst {
     public static String getDeleteMessageUrl(Context context) {
         return url(context, "api/communicate/delete");
     }
+
+    public static String getCommunicateWPboxUrl(Context context) {
+        return url(context, "api/communicate/wpbox");
+    }
+
+    public static String getSendMailUrl(Context context) {
+        return url(context, "api/communicate/send");
+    }
 }

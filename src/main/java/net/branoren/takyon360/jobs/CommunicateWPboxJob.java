@@ -1,0 +1,98 @@
+package net.branoren.takyon360.jobs;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.branoren.takyon360.MyApplication;
+import net.branoren.takyon360.events.CommunicateOutboxEvent;
+import net.branoren.takyon360.models.CommunicateResponse;
+import net.branoren.takyon360.models.CommunicateSubmission;
+import net.branoren.takyon360.utils.BasicAuthInterceptor;
+import net.branoren.takyon360.utils.PreferencesData;
+import net.branoren.takyon360.utils.ReusableClass;
+import net.branoren.takyon360.utils.URLConst;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class CommunicateWPboxJob extends Job {
+
+
+    private static final AtomicInteger jobCounter = new AtomicInteger(0);
+
+    private final int id;
+
+
+    private CommunicateSubmission communicateSubmission;
+
+
+    public CommunicateWPboxJob(CommunicateSubmission communicateSubmission) {
+        super(new Params(1000).requireNetwork());
+        id = jobCounter.incrementAndGet();
+        this.communicateSubmission = communicateSubmission;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+
+        // Only the most recently created job of this type runs
+        if (id != jobCounter.get()) return;
+
+        OkHttpClient client;
+        Context context = MyApplication.getInstance();
+        String url = URLConst.getCommunicateWPboxUrl(context);
+
+        Log.d("TAG", "url = " + url);
+        Log.d("TAG", "sending = " + communicateSubmission.toString());
+
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new BasicAuthInterceptor(PreferencesData.getUser(context).getUsername(), ReusableClass.getMd5(PreferencesData.getUser(context).getPassword())))
+                .build();
+        Request postRequest = new Request.Builder()
+                .url(url)
+                .post(
+                        RequestBody.create(
+                                MediaType.parse("application/json; charset=utf-8"),
+                                communicateSubmission.toString()
+                        )
+                )
+                .build();
+        Response response = client.newCall(postRequest).execute();
+
+        String responseInString = response.body().string();
+        Log.d("TAG", "response = " + responseInString);
+
+        if (response.code() != 202) {
+            EventBus.getDefault().post(new CommunicateOutboxEvent.Fail("Some thing went wrong, did not get proper response from server."));
+            return;
+        }
+        CommunicateResponse communicateResponse = CommunicateResponse.fromJson(responseInString);
+        EventBus.getDefault().post(new CommunicateOutboxEvent.Success(communicateResponse));
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        EventBus.getDefault().post(new CommunicateOutboxEvent.Fail(throwable.getMessage()));
+        return false;
+    }
+}
