@@ -281,9 +281,7 @@ public class MessagesApi {
         m.add("Attachments", attachments);
         m.add("ReadBy", new JsonArray());
         m.add("DeletedBy", new JsonArray());
-        synchronized (messages(server)) {
-            messages(server).add(m);
-        }
+        messages(server).add(m);
         return SchoolServer.Reply.ok(new JsonObject());
     }
 }

@@ -1,7 +1,7 @@
 package net.branoren.takyon360.models;
 
 /**
- * A file attached to an item: its name and the URL it is fetched from.
+ * A file attached to a weekly-plan entry: its name and the link it is fetched from.
  */
 public class AttachmentsBean {
 
