@@ -1,6 +1,7 @@
 // Part of the school server stand-in (see SchoolServer): messages. The inbox and the weekly-plan
 // box (ModuleCode "weeklyplan") of each user, message threads, read marks, deleting, the groups and
-// members a mail can go to, and sending. Messages live in seed/messages.json and change in memory.
+// members a mail can go to, and sending. Messages live in seed/messages.json and change in memory;
+// a weekly-plan homework's comment thread (WeeklyPlanApi) opens and is answered as a message too.
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -152,17 +153,22 @@ public class MessagesApi {
     /** The thread of MsgId (every message of it the user can see, oldest first), which is then read. */
     static SchoolServer.Reply details(SchoolServer server, JsonObject user, JsonObject body) {
         JsonObject opened = message(server, str(body, "MsgId"));
-        if (opened == null || !visible(opened, id(user))) return SchoolServer.Reply.refuse("This message is not available.");
-        String root = root(server, opened);
-        List<JsonObject> thread = new ArrayList<>();
-        for (JsonElement e : messages(server)) {
-            JsonObject m = e.getAsJsonObject();
-            if (root(server, m).equals(root) && visible(m, id(user))) thread.add(m);
-        }
-        thread.sort(Comparator.comparing((JsonObject m) -> str(m, "Date")).thenComparing(m -> num(m, "Id")));
-        if (!str(opened, "SenderID").equals(id(user))) setMember(opened.getAsJsonArray("ReadBy"), id(user), true);
         JsonArray list = new JsonArray();
-        for (JsonObject m : thread) list.add(messageList(server, m, id(user)));
+        if (opened != null && visible(opened, id(user))) {
+            String root = root(server, opened);
+            List<JsonObject> thread = new ArrayList<>();
+            for (JsonElement e : messages(server)) {
+                JsonObject m = e.getAsJsonObject();
+                if (root(server, m).equals(root) && visible(m, id(user))) thread.add(m);
+            }
+            thread.sort(Comparator.comparing((JsonObject m) -> str(m, "Date")).thenComparing(m -> num(m, "Id")));
+            if (!str(opened, "SenderID").equals(id(user))) setMember(opened.getAsJsonArray("ReadBy"), id(user), true);
+            for (JsonObject m : thread) list.add(messageList(server, m, id(user)));
+        } else {
+            JsonObject comments = commentThread(server, user, str(body, "MsgId"));
+            if (comments == null) return SchoolServer.Reply.refuse("This message is not available.");
+            for (JsonElement e : comments.getAsJsonArray("Messages")) list.add(comment(server, comments, e.getAsJsonObject()));
+        }
         JsonObject labels = server.seed("messages").getAsJsonObject("Labels");
         JsonObject answer = new JsonObject();
         answer.addProperty("ReplyLabel", str(labels, "Reply"));
@@ -174,6 +180,48 @@ public class MessagesApi {
         answer.addProperty("AttachmentLabel", str(labels, "Attachment"));
         answer.add("MessageList", list);
         return SchoolServer.Reply.ok(answer);
+    }
+
+    /**
+     * A homework's comment thread (seed/weeklyplan.json, kept by WeeklyPlanApi), which the app opens
+     * as a message by its CommunicateID: for its student, the student's parent and teachers.
+     */
+    static JsonObject commentThread(SchoolServer server, JsonObject user, String id) {
+        for (JsonElement e : server.seed("weeklyplan").getAsJsonArray("Threads")) {
+            JsonObject thread = e.getAsJsonObject();
+            String student = str(thread, "StudentId");
+            if (str(thread, "Id").equals(id) && (id(user).equals(student) || LoginApi.children(user).contains(student)
+                    || str(user, "UserType").equalsIgnoreCase("Teacher"))) {
+                return thread;
+            }
+        }
+        return null;
+    }
+
+    /** A comment of a thread as a MessageList: about the homework, to the thread's other writers. */
+    private static JsonObject comment(SchoolServer server, JsonObject thread, JsonObject c) {
+        JsonObject homework = WeeklyPlanApi.find(server.seed("weeklyplan"), str(thread, "HomeWorkId"));
+        JsonObject r = new JsonObject();
+        r.addProperty("Id", str(thread, "Id"));
+        r.addProperty("SenderID", str(c, "SenderID"));
+        r.addProperty("Sender", str(c, "Sender"));
+        r.addProperty("SenderProfileImg", str(server.userById(str(c, "SenderID")), "ProfileImage"));
+        r.addProperty("Sujbect", homework == null ? "" : str(homework, "Topic"));
+        r.addProperty("Message", str(c, "Message"));
+        r.addProperty("Date", str(c, "Date"));
+        JsonArray members = new JsonArray();
+        for (JsonElement e : thread.getAsJsonArray("Messages")) {
+            JsonObject writer = party(str(e.getAsJsonObject(), "SenderID"), str(e.getAsJsonObject(), "Sender"));
+            if (!str(writer, "Id").equals(str(c, "SenderID")) && !members.contains(writer)) members.add(writer);
+        }
+        JsonObject recipients = new JsonObject();
+        recipients.add("Members", members);
+        r.add("Recipients", recipients);
+        JsonArray attachments = c.has("Attachments") ? c.getAsJsonArray("Attachments") : new JsonArray();
+        r.add("Attachments", attachments);
+        r.addProperty("AttachIcon", attachments.size() > 0 ? "1" : "0");
+        r.addProperty("IsRead", 1);
+        return r;
     }
 
     /** The first message of the thread the message answers. */
@@ -228,6 +276,10 @@ public class MessagesApi {
         return a;
     }
 
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
     /** A new message to the members (To, Cc) and the members of the groups, in their inboxes. */
     static SchoolServer.Reply send(SchoolServer server, JsonObject user, JsonObject body) {
         JsonArray to = new JsonArray();
@@ -256,6 +308,17 @@ public class MessagesApi {
         String parentId = str(body, "ParentMsgId");
         if (!parentId.isEmpty() && !parentId.equals("0")) {
             JsonObject parent = message(server, parentId);
+            JsonObject comments = parent == null ? commentThread(server, user, parentId) : null;
+            if (comments != null) {
+                // a reply to a homework's comment thread is a comment on it
+                JsonObject c = new JsonObject();
+                c.addProperty("SenderID", id(user));
+                c.addProperty("Sender", str(user, "Name"));
+                c.addProperty("Date", now());
+                c.addProperty("Message", str(body, "Message"));
+                comments.getAsJsonArray("Messages").add(c);
+                return SchoolServer.Reply.ok(new JsonObject());
+            }
             if (parent == null || !visible(parent, id(user))) {
                 return SchoolServer.Reply.refuse("The message you answer is not available.");
             }
@@ -270,7 +333,7 @@ public class MessagesApi {
         m.addProperty("ParentMsgId", parentId.isEmpty() ? "0" : parentId);
         m.addProperty("ModuleCode", "");
         m.addProperty("Subject", str(body, "Subject"));
-        m.addProperty("Date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        m.addProperty("Date", now());
         m.addProperty("Message", str(body, "Message"));
         JsonArray attachments = new JsonArray();
         if (body.has("Attachments") && body.get("Attachments").isJsonArray()) {

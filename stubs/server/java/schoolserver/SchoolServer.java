@@ -82,6 +82,9 @@ public class SchoolServer {
         SchoolServer server = new SchoolServer(port);
         LoginApi.register(server);
         MessagesApi.register(server);
+        NoticesApi.register(server);
+        WeeklyPlanApi.register(server);
+        ProfileApi.register(server);
         FeesApi.register(server);
         server.http.start();
         return server;

@@ -3,7 +3,7 @@ package net.branoren.takyon360.models;
 import com.google.gson.Gson;
 
 /**
- * The user UserId's request for a list, narrowed to the items that contain SearchText.
+ * A list request of the signed-in user, narrowed by a search text ("" for everything).
  */
 public class UserIdAndSearchTextSubmission {
 

@@ -2,6 +2,9 @@ package net.branoren.takyon360.models;
 
 import com.google.gson.Gson;
 
+/**
+ * A request that names only the signed-in user.
+ */
 public class UserIdSubmission {
 
     private String UserId;

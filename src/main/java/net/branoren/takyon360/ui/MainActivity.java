@@ -28,12 +28,19 @@ import net.branoren.takyon360.events.SiblingChangeEvent;
 import net.branoren.takyon360.jobs.SiblingLoginJob;
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.Siblings;
+import net.branoren.takyon360.ui.fragments.WeeklyPlanFragment;
 import net.branoren.takyon360.ui.fragments.AbsenceReportFragment;
+import net.branoren.takyon360.ui.fragments.AwarenessFragment;
 import net.branoren.takyon360.ui.fragments.CalendarFragment;
+import net.branoren.takyon360.ui.fragments.CommunicateInboxFragment;
+import net.branoren.takyon360.ui.fragments.CommunicateWPBoxFragment;
 import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
 import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
+import net.branoren.takyon360.ui.fragments.HomeFragment;
 import net.branoren.takyon360.ui.fragments.LocatorFragment;
+import net.branoren.takyon360.ui.fragments.NoticeBoardFragment;
 import net.branoren.takyon360.ui.fragments.PaymentHistoryFragment;
+import net.branoren.takyon360.ui.fragments.MyProfileFragment;
 import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 
@@ -81,6 +88,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (loginResponse.getLogoutLabel() != null) {
             menu.findItem(R.id.nav_logout).setTitle(loginResponse.getLogoutLabel());
         }
+        if (loginResponse.getProfileLabel() != null) {
+            menu.findItem(R.id.nav_profile).setTitle(loginResponse.getProfileLabel());
+        }
         Siblings[] siblings = loginResponse.getSiblings();
         menu.findItem(R.id.nav_switch_student).setVisible(siblings != null && siblings.length > 0);
     }
@@ -110,7 +120,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         Fragment fragment = null;
         if (id == R.id.nav_home) {
-            fragment = new Fragment();
+            fragment = new HomeFragment();
+        } else if (id == R.id.nav_notice_board) {
+            fragment = new NoticeBoardFragment();
+        } else if (id == R.id.nav_awareness) {
+            fragment = new AwarenessFragment();
+        } else if (id == R.id.nav_digital_resource) {
+            Intent intent = new Intent(this, DigitalResourceListActivity.class);
+            intent.putExtra("CATEGORY_NAME", item.getTitle().toString());
+            startActivity(intent);
+        } else if (id == R.id.nav_weekly_plan) {
+            fragment = new WeeklyPlanFragment();
+        } else if (id == R.id.nav_profile) {
+            fragment = new MyProfileFragment();
         } else if (id == R.id.nav_fee_summary) {
             fragment = new FeeSummaryFragment();
         } else if (id == R.id.nav_fee_details) {
@@ -123,6 +145,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fragment = new CalendarFragment();
         } else if (id == R.id.nav_locator) {
             fragment = new LocatorFragment();
+        } else if (id == R.id.nav_inbox) {
+            fragment = new CommunicateInboxFragment();
+        } else if (id == R.id.nav_wp_box) {
+            fragment = new CommunicateWPBoxFragment();
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());
@@ -138,6 +164,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (item != null) {
             onNavigationItemSelected(item);
         }
+    }
+
+    /** Shows the profile afresh (after the profile screen saved a change). */
+    public void openMyProfile() {
+        onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_profile));
     }
 
     /** CalendarFragment's events come here (the fragment does not register) and go on to it. */
