@@ -32,6 +32,8 @@ import net.branoren.takyon360.ui.fragments.WeeklyPlanFragment;
 import net.branoren.takyon360.ui.fragments.AbsenceReportFragment;
 import net.branoren.takyon360.ui.fragments.AwarenessFragment;
 import net.branoren.takyon360.ui.fragments.CalendarFragment;
+import net.branoren.takyon360.ui.fragments.CommunicateInboxFragment;
+import net.branoren.takyon360.ui.fragments.CommunicateWPBoxFragment;
 import net.branoren.takyon360.ui.fragments.FeeDetailsFragment;
 import net.branoren.takyon360.ui.fragments.FeeSummaryFragment;
 import net.branoren.takyon360.ui.fragments.HomeFragment;
@@ -143,6 +145,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fragment = new CalendarFragment();
         } else if (id == R.id.nav_locator) {
             fragment = new LocatorFragment();
+        } else if (id == R.id.nav_inbox) {
+            fragment = new CommunicateInboxFragment();
+        } else if (id == R.id.nav_wp_box) {
+            fragment = new CommunicateWPBoxFragment();
         }
         if (fragment != null) {
             getSupportActionBar().setTitle(item.getTitle());
