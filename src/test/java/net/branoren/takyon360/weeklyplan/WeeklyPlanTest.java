@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,9 +31,11 @@ import com.google.gson.JsonArray;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
 import net.branoren.takyon360.ui.MainActivity;
+import net.branoren.takyon360.ui.MessageDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsbyIDActivity;
 import net.branoren.takyon360.ui.fragments.WeeklyPlanFilterDialogFragment;
+import net.branoren.takyon360.utils.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import okhttp3.OkHttpClient;
@@ -154,7 +159,18 @@ public class WeeklyPlanTest extends ServerTests {
 
     @Test
     public void aMessageLinkOpensThePlanById() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeeklyPlanDetailsbyIDActivity.class).putExtra("WpID", "5001");
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class)
+                .putExtra("MESSAGE_ID", "2001").putExtra("MESSAGE_BOX", Constant.WPBOX);
+        MessageDetailsActivity thread = open(Robolectric.buildActivity(MessageDetailsActivity.class, message));
+        LinearLayout messages = thread.findViewById(R.id.linearLayoutMessageList);
+        waitFor(() -> messages.getChildCount() > 0);
+        WebView body = messages.getChildAt(0).findViewById(R.id.WebViewMessageBody);
+        Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(shadowOf(body).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link.group(1));
+
+        Intent intent = shadowOf(thread).getNextStartedActivity();
+        assertEquals("5001", intent.getStringExtra("WpID"));
         WeeklyPlanDetailsbyIDActivity details = open(Robolectric.buildActivity(WeeklyPlanDetailsbyIDActivity.class, intent));
         waitFor(() -> "Long division".equals(text(details, R.id.title)));
         assertEquals(1, ((LinearLayout) details.findViewById(R.id.attachmentLinearLayout)).getChildCount());
