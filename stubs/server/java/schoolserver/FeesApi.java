@@ -80,7 +80,7 @@ public class FeesApi {
         server.route("api/calendar/events", (user, body) -> {
             JsonObject calendar = server.seed("calendar");
             JsonObject r = calendar.getAsJsonObject("Labels").deepCopy();
-            List<String> divisions = divisionsOf(LoginApi.studentOf(server, user));
+            List<String> divisions = WeeklyPlanApi.divIds(server, user);
             JsonArray events = new JsonArray();
             // School-wide events (no DivId) and those of the user's classes.
             for (JsonElement e : calendar.getAsJsonArray("Events")) {
@@ -121,16 +121,5 @@ public class FeesApi {
             if (str(e.getAsJsonObject(), "UserId").equals(str(student, "UserId"))) mine.add(e.getAsJsonObject());
         }
         return mine;
-    }
-
-    /** A student's class, or the classes a teacher teaches. */
-    private static List<String> divisionsOf(JsonObject user) {
-        List<String> divisions = new ArrayList<>();
-        if (user.has("DivIds")) {
-            for (JsonElement e : user.getAsJsonArray("DivIds")) divisions.add(e.getAsString());
-        } else {
-            divisions.add(str(user, "DivId"));
-        }
-        return divisions;
     }
 }

@@ -3,8 +3,11 @@ package net.branoren.takyon360;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import net.branoren.takyon360.models.LoginResponse;
 import net.branoren.takyon360.models.UserDetails;
@@ -17,6 +20,8 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,6 +57,31 @@ public abstract class ServerTests {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Runs a step and idles the main looper while no job's answer can be posted. Several screens
+     * queue their job in onCreateView but subscribe to the answer in onStart; against the
+     * in-process server the answer could come in between, so this holds the lock EventBus posts
+     * under (its register is reentrant on this thread) until the screen has started, as a
+     * network's delay does.
+     */
+    public static void holdingAnswers(Runnable step) {
+        synchronized (EventBus.getDefault()) {
+            step.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The text of the TextView with this id under root; null while there is no such view. */
+    public static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The text of the TextView with this id in the activity's window. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Signs in as the app does after LoginJob succeeds: the user and the LoginResponse are stored. */

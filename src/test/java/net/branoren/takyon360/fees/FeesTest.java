@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import de.greenrobot.event.EventBus;
 
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
@@ -49,24 +47,13 @@ public class FeesTest extends ServerTests {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /**
-     * Opens the drawer item. The screens queue their job in onCreateView and listen from onStart,
-     * so the in-process server could answer in between; holding EventBus (which its post takes)
-     * until the screen is up keeps the answer until the screen listens, as a network's delay does.
-     */
+    /** Opens the drawer item, holding the job's answer until the screen listens. */
     private MainActivity open(int itemId) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        synchronized (EventBus.getDefault()) {
-            activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
-                    .getMenu().findItem(itemId));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        holdingAnswers(() -> activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
+                .getMenu().findItem(itemId)));
         return activity;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

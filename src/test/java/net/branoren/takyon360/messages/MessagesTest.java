@@ -51,10 +51,6 @@ public class MessagesTest extends ServerTests {
         return main.findViewById(R.id.recyclerView);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void inboxListsTheUsersMessagesNewestFirst() throws Exception {
         signIn("parent1", "parent123");

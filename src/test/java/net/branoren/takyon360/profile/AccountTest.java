@@ -6,7 +6,6 @@ import static net.branoren.takyon360.profile.ProfileTest.keepServerData;
 import static net.branoren.takyon360.profile.ProfileTest.open;
 import static net.branoren.takyon360.profile.ProfileTest.openProfile;
 import static net.branoren.takyon360.profile.ProfileTest.restoreServerData;
-import static net.branoren.takyon360.profile.ProfileTest.text;
 import static net.branoren.takyon360.profile.ProfileTest.type;
 import static net.branoren.takyon360.profile.ProfileTest.waitForAlert;
 import static org.junit.Assert.assertEquals;

@@ -55,7 +55,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import de.greenrobot.event.EventBus;
 
 /** The profile screen: its details, an edit, a picture and the location, against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,20 +102,6 @@ public class ProfileTest extends ServerTests {
         return main;
     }
 
-    /**
-     * Runs a step and idles the main looper while no job's answer can be posted. The profile
-     * screen queues its load in onCreateView but subscribes to the answer in onStart; under
-     * Robolectric the first inflation is slow enough for the answer to come first, so the test
-     * holds the lock EventBus posts under (its register is reentrant on this thread) until the
-     * screen has started.
-     */
-    static void holdingAnswers(Runnable step) {
-        synchronized (EventBus.getDefault()) {
-            step.run();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Like waitFor, but each pass over the main looper is held as in holdingAnswers. */
     static void waitHolding(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
@@ -141,14 +126,6 @@ public class ProfileTest extends ServerTests {
     static MyProfileFragment profile(MainActivity main) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         return fragment instanceof MyProfileFragment && fragment.getView() != null ? (MyProfileFragment) fragment : null;
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

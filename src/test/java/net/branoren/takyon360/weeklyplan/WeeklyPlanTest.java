@@ -247,9 +247,4 @@ public class WeeklyPlanTest extends ServerTests {
         list.getAdapter().bindViewHolder(row, position);
         return ((TextView) row.itemView.findViewById(R.id.title)).getText().toString();
     }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
 }
