@@ -61,6 +61,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
   @Override
   public void onBindViewHolder(final MyViewHolder holder, final int position) {
     final Notification notification = notifications.get(position);
+    holder.subTitle.setText("");
     if (Build.VERSION.SDK_INT >= 24) {
       // for 24 api or more
       holder.title.setText(Html.fromHtml(notification.getTitle(), Html.FROM_HTML_MODE_LEGACY));

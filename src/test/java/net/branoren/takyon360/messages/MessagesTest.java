@@ -29,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import schoolserver.MessagesApi;
 import schoolserver.SchoolServer;
@@ -42,9 +47,12 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ServerTests {
 
+    private ActivityController<MainActivity> controller;
+
     /** The rows of a message box opened from the main screen's drawer. */
     private RecyclerView openBox(int navId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
                 main.findViewById(R.id.nav_view)).getMenu().findItem(navId));
         waitFor(() -> main.findViewById(R.id.recyclerView) != null);
@@ -78,6 +86,22 @@ public class MessagesTest extends ServerTests {
         rows.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Constant.WPBOX, opened.getIntExtra("MESSAGE_BOX", 0));
+
+        // The last row scrolled into view asks for page 2, which is empty; back from the
+        // message, the box shows page 1 once.
+        View progress = controller.get().findViewById(R.id.progress);
+        for (RecyclerView.OnScrollListener listener : scrollListeners(rows)) listener.onScrolled(rows, 0, 1);
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        controller.pause().resume();
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<RecyclerView.OnScrollListener> scrollListeners(RecyclerView list) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return new ArrayList<>((List<RecyclerView.OnScrollListener>) listeners.get(list));
     }
 
     private static MessageDetailsActivity open(String messageId) {

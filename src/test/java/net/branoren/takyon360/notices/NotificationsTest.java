@@ -54,6 +54,10 @@ public class NotificationsTest extends ServerTests {
         waitFor(() -> listOf(main, HomeFragment.class) != null);
         RecyclerView list = listOf(main, HomeFragment.class);
         assertEquals(5, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("", text(row.itemView, R.id.subTitle));
 
         tap(list, 0);
         waitFor(() -> read("201", "503"));

@@ -136,8 +136,10 @@ public class CommunicateWPBoxFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests page 1 every time the fragment resumes.
-        loadingData(1);
+        // Resets pageNo and requests page 1 every time the fragment resumes, so the result
+        // handler replaces the list instead of appending to it.
+        pageNo = 1;
+        loadingData(pageNo);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
