@@ -66,7 +66,7 @@ public class NoticesTest extends ServerTests {
 
     /** Picks the drawer item with this id, as a tap on it does. */
     static void open(MainActivity main, int itemId) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        holdingAnswers(() -> ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0));
     }
 
     @Test
@@ -92,6 +92,7 @@ public class NoticesTest extends ServerTests {
         NotificationBoardDetailsActivity details = Robolectric.buildActivity(NotificationBoardDetailsActivity.class,
                 shadowOf(notices).getNextStartedActivity()).setup().get();
         assertEquals("Term 2 examination timetable", details.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, details.findViewById(R.id.attachmentLinearLayout).getVisibility());
     }
 
     @Test

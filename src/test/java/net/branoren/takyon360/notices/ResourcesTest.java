@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Awareness articles and digital resources, against the stand-in school server.
@@ -63,7 +64,9 @@ public class ResourcesTest extends ServerTests {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         open(main, R.id.nav_digital_resource);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        DigitalResourceListActivity resources = Robolectric.buildActivity(DigitalResourceListActivity.class, intent).setup().get();
+        ActivityController<DigitalResourceListActivity> controller = Robolectric.buildActivity(DigitalResourceListActivity.class, intent);
+        holdingAnswers(controller::setup);
+        DigitalResourceListActivity resources = controller.get();
         assertEquals("Digital resources", resources.getSupportActionBar().getTitle());
         RecyclerView list = resources.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -85,6 +88,7 @@ public class ResourcesTest extends ServerTests {
         DigitalResourceDetailsActivity details = Robolectric.buildActivity(DigitalResourceDetailsActivity.class,
                 shadowOf(resources).getNextStartedActivity()).setup().get();
         assertEquals("Fractions: worked examples", details.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, details.findViewById(R.id.ll_comments).getVisibility());
         LinearLayout attachments = details.findViewById(R.id.attachmentLinearLayout);
         assertEquals(2, attachments.getChildCount());
         assertEquals("fractions-answers.html", ((TextView) attachments.getChildAt(1).findViewById(R.id.attachmentText)).getText().toString());
