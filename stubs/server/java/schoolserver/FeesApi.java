@@ -1,6 +1,6 @@
-// Part of the school server stand-in (see SchoolServer): a student's fee details and payment
-// history (seed/fees.json), absence history (seed/absences.json) and the calendar events of the
-// user's classes (seed/calendar.json). A parent gets the records of the current child.
+// Part of the school server stand-in (see SchoolServer): a student's fee summary, fee details and
+// payment history (seed/fees.json), absence history (seed/absences.json) and the calendar events of
+// the user's classes (seed/calendar.json). A parent gets the records of the current child.
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -26,10 +26,7 @@ public class FeesApi {
             JsonObject fees = server.seed("fees");
             JsonObject r = header(student, fees.getAsJsonObject("Labels").getAsJsonObject("FeeDetails"));
             // The student's payments settle the fees oldest first; each row shows what of its fee is paid.
-            BigDecimal left = BigDecimal.ZERO;
-            for (JsonObject payment : rowsOf(fees.getAsJsonArray("Payments"), student)) {
-                left = left.add(new BigDecimal(str(payment, "Amount")));
-            }
+            BigDecimal left = sum(rowsOf(fees.getAsJsonArray("Payments"), student), "Amount");
             JsonArray transactions = new JsonArray();
             List<JsonObject> dues = rowsOf(fees.getAsJsonArray("Fees"), student);
             dues.sort(Comparator.comparing(fee -> str(fee, "Date")));
@@ -104,6 +101,41 @@ public class FeesApi {
         if (!str(body, "UserId").equals(str(user, "UserId"))) return null;
         JsonObject student = LoginApi.studentOf(server, user);
         return "Student".equalsIgnoreCase(str(student, "UserType")) ? student : null;
+    }
+
+    /**
+     * The fee summary of the sign-in answer, worked out from the student's fees and payments:
+     * what is due now counts the fees dated up to today.
+     */
+    static JsonObject summary(SchoolServer server, JsonObject student) {
+        JsonObject fees = server.seed("fees");
+        JsonObject r = fees.getAsJsonObject("Labels").getAsJsonObject("FeeSummary").deepCopy();
+        List<JsonObject> dues = rowsOf(fees.getAsJsonArray("Fees"), student);
+        BigDecimal total = sum(dues, "Fee");
+        String discountText = str(fees.getAsJsonObject("Discounts"), str(student, "UserId"));
+        BigDecimal discount = discountText.isEmpty() ? BigDecimal.ZERO : new BigDecimal(discountText);
+        BigDecimal paid = sum(rowsOf(fees.getAsJsonArray("Payments"), student), "Amount");
+        dues.removeIf(fee -> str(fee, "Date").compareTo(LocalDate.now().toString()) > 0);
+        BigDecimal dueNow = sum(dues, "Fee").subtract(discount).subtract(paid).max(BigDecimal.ZERO);
+        r.addProperty("TotalFee", plain(total));
+        r.addProperty("TotalDiscount", plain(discount));
+        r.addProperty("TotalPaid", plain(paid));
+        r.addProperty("TotalPayable", plain(total.subtract(discount).subtract(paid)));
+        r.addProperty("CurrentDue", plain(dueNow));
+        return r;
+    }
+
+    /** The sum of this amount over the rows. */
+    private static BigDecimal sum(List<JsonObject> rows, String key) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject row : rows) {
+            sum = sum.add(new BigDecimal(str(row, key)));
+        }
+        return sum;
+    }
+
+    private static String plain(BigDecimal amount) {
+        return amount.stripTrailingZeros().toPlainString();
     }
 
     /** The labels with the student's name and class. */

@@ -91,8 +91,7 @@ public class LoginApi {
             siblings.add(sibling);
         }
         r.add("Siblings", siblings);
-        JsonObject fees = server.seed("fees").getAsJsonObject("FeeDetails");
-        if (fees.has(str(student, "UserId"))) r.add("FeeDetails", fees.get(str(student, "UserId")));
+        if ("Student".equalsIgnoreCase(str(student, "UserType"))) r.add("FeeDetails", FeesApi.summary(server, student));
         return r;
     }
 

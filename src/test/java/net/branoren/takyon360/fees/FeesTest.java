@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 /**
  * Fees, payments, absences, calendar and locator, each opened from the main screen's drawer and
  * filled from the stand-in school server.
@@ -97,7 +99,9 @@ public class FeesTest extends ServerTests {
         assertEquals("500", ((TextView) activity.findViewById(R.id.editTextTotalDiscount)).getText().toString());
         assertEquals("8000", ((TextView) activity.findViewById(R.id.editTextTotalPaid)).getText().toString());
         assertEquals("6500", ((TextView) activity.findViewById(R.id.editTextTotalPayable)).getText().toString());
-        assertEquals("1500", ((TextView) activity.findViewById(R.id.editTextCurrentDue)).getText().toString());
+        // Due now counts the fees dated up to today; the third 5000 falls due on 2027-01-05.
+        assertEquals(LocalDate.now().isBefore(LocalDate.of(2027, 1, 5)) ? "1500" : "6500",
+                ((TextView) activity.findViewById(R.id.editTextCurrentDue)).getText().toString());
 
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.payAmountButton).performClick();
