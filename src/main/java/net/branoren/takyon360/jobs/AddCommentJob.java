@@ -50,9 +50,6 @@ public class AddCommentJob extends Job {
     @Override
     public void onRun() throws Throwable {
 
-        // Only the most recently created job of this type runs
-        if (id != jobCounter.get()) return;
-
         OkHttpClient client;
         Context context = MyApplication.getInstance();
         String url = URLConst.geSendCommentUrl(context);

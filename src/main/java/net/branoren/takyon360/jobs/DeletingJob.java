@@ -46,9 +46,6 @@ public class DeletingJob extends Job {
     @Override
     public void onRun() throws Throwable {
 
-        // Skip if a newer job of this type has been created
-        if (id != jobCounter.get()) return;
-
         MyApplication context = MyApplication.getInstance();
 
         //generate url to use

@@ -57,10 +57,6 @@ public class ReadNotificationsJob extends Job {
 
       @Override
       public void onRun() throws Throwable {
-            if (id != jobCounter.get()) {
-                  // superseded by a newer job
-                  return;
-            }
             MyApplication myApplication = MyApplication.getInstance();
 
              /* Getting the post Url */

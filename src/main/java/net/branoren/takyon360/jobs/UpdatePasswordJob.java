@@ -53,7 +53,7 @@ public class UpdatePasswordJob extends Job {
         String url = URLConst.getUpdatePasswordUrl(context);
 
         Log.d("TAG", "url = " + url);
-        Log.d("TAG", "sending = " + updatePasswordSubmission.toString());
+        Log.d("TAG", "sending password update");
         Log.d("TAG", "sending Auth Username = " + PreferencesData.getUser(context).getUsername());
 
         // send this {@link RequestBody} to the endpoint url

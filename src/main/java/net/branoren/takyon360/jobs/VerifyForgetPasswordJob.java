@@ -55,7 +55,7 @@ public class VerifyForgetPasswordJob extends Job {
         final String url = URLConst.getVerifyForgetPassword(context);
 
         Log.d("TAG", "url = " + url);
-        Log.d("TAG", "sending = " + forgotPasswordConfirmationSubmission.toString());
+        Log.d("TAG", "sending new password");
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor("TakAdmin", ReusableClass.getMd5("ADMIN_PASSWORD_PLACEHOLDER")))

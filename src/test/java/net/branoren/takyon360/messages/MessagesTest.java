@@ -15,11 +15,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.path.android.jobqueue.Job;
+
+import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.jobs.DeletingJob;
+import net.branoren.takyon360.jobs.UnreadingJob;
+import net.branoren.takyon360.models.DeleteMessageSubmission;
+import net.branoren.takyon360.models.ReadMessageSubmission;
 import net.branoren.takyon360.ui.ComposeNewMailActivity;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.MessageDetailsActivity;
@@ -191,6 +199,35 @@ public class MessagesTest extends ServerTests {
         menuAction(activity, 0, R.id.action_delete);
         waitFor(activity::isFinishing);
         assertFalse(MessagesApi.inBox(stored("1005"), "202", Constant.INBOX));
+    }
+
+    @Test
+    public void marksAndDeletesQueuedTogetherAllReachTheServer() throws Exception {
+        signIn("arun", "arun123");
+        String[] ids = {"9101", "9102"};
+        List<Job> marks = new ArrayList<>();
+        List<Job> deletes = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject message = stored("1005").deepCopy();
+            message.addProperty("Id", id);
+            message.add("DeletedBy", new JsonArray());
+            server.seed("messages").getAsJsonArray("Messages").add(message);
+            ReadMessageSubmission read = new ReadMessageSubmission();
+            read.setUserId("202");
+            read.setMarkType(1);
+            read.setMsgIds(new String[]{id});
+            read.setMsgType(Constant.INBOX);
+            marks.add(new UnreadingJob(read));
+            DeleteMessageSubmission delete = new DeleteMessageSubmission();
+            delete.setUserId("202");
+            delete.setMsgIds(new String[]{id});
+            delete.setMsgType(Constant.INBOX);
+            deletes.add(new DeletingJob(delete));
+        }
+        for (Job job : marks) MyApplication.addJobInBackground(job);
+        waitFor(() -> readBy(ids[0], "202") && readBy(ids[1], "202"));
+        for (Job job : deletes) MyApplication.addJobInBackground(job);
+        waitFor(() -> !MessagesApi.inBox(stored(ids[0]), "202", Constant.INBOX) && !MessagesApi.inBox(stored(ids[1]), "202", Constant.INBOX));
     }
 
     /** Opens the compose screen that the message's reply button or ⋯ menu action starts. */

@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.jobs.ReadNotificationsJob;
 import net.branoren.takyon360.models.Notification;
+import net.branoren.takyon360.models.ReadNotificationSubmission;
 import net.branoren.takyon360.ui.DigitalResourceListActivity;
 import net.branoren.takyon360.ui.FullScreenImageGalleryActivity;
 import net.branoren.takyon360.ui.MainActivity;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The notifications on the main screen's home, against the stand-in school server.
@@ -82,5 +86,20 @@ public class NotificationsTest extends ServerTests {
         ArrayList<String> left = new ArrayList<>();
         for (Notification n : signIn("anu", "anu123").getNotification()) left.add(n.getType() + n.getId());
         assertEquals(Arrays.asList("HMW802", "INTM7001"), left);
+    }
+
+    @Test
+    public void notificationsOpenedBeforeEitherIsSentAreBothRead() throws Exception {
+        signIn("arun", "arun123");
+        List<ReadNotificationsJob> jobs = new ArrayList<>();
+        for (String[] opened : new String[][]{{"NWS", "504"}, {"HMW", "803"}}) {
+            ReadNotificationSubmission submission = new ReadNotificationSubmission();
+            submission.setModuleCode(opened[0]);
+            submission.setUserId("202");
+            submission.setProcessId(Integer.parseInt(opened[1]));
+            jobs.add(new ReadNotificationsJob(submission, 0));
+        }
+        for (ReadNotificationsJob job : jobs) MyApplication.addJobInBackground(job);
+        waitFor(() -> read("202", "504") && read("202", "803"));
     }
 }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Password change, email verification (profile and sign-in) and a forgotten password. */
@@ -93,6 +94,7 @@ public class AccountTest extends ServerTests {
         type(form, R.id.EditTextCurrentPassword, "parent123");
         click(form.findViewById(R.id.SaveButton));
         waitForAlert("Success!!!");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("secret1")));
         confirmAlert();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -165,6 +167,7 @@ public class AccountTest extends ServerTests {
         type(reset, R.id.EditTextConfirmPassword, "fresh1");
         click(reset.findViewById(R.id.VerifyButton));
         waitForAlert("Success!!!");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("fresh1")));
         confirmAlert();
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("forgotPasswordDialogFragment") == null);
 

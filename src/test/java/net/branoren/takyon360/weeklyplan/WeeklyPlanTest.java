@@ -28,8 +28,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 
+import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.jobs.AddCommentJob;
+import net.branoren.takyon360.models.AddComment;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.MessageDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsActivity;
@@ -202,6 +205,25 @@ public class WeeklyPlanTest extends ServerTests {
         Intent thread = shadowOf(again).getNextStartedActivity();
         assertEquals("7002", thread.getStringExtra("MESSAGE_ID"));
         assertTrue(server.seed("weeklyplan").toString().contains("Anu finished the diagram."));
+    }
+
+    @Test
+    public void commentsSentBeforeEitherRunsAreBothStored() {
+        List<AddCommentJob> jobs = new ArrayList<>();
+        for (String text : new String[]{"First question.", "Second question."}) {
+            AddComment comment = new AddComment();
+            comment.setUserId("201");
+            comment.setId("4001");
+            comment.setDiv_Id("11");
+            comment.setComment(text);
+            comment.setImages(new ArrayList<>());
+            jobs.add(new AddCommentJob(comment));
+        }
+        for (AddCommentJob job : jobs) MyApplication.addJobInBackground(job);
+        JsonArray threads = server.seed("weeklyplan").getAsJsonArray("Threads");
+        waitFor(() -> threads.toString().contains("First question.") && threads.toString().contains("Second question."));
+        // The thread is new; taking it back keeps the thread ids the other tests expect.
+        threads.remove(threads.size() - 1);
     }
 
     private MainActivity openWeeklyPlan() {
