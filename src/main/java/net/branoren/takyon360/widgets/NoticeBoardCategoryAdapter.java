@@ -94,8 +94,7 @@ public class NoticeBoardCategoryAdapter extends RecyclerView.Adapter<NoticeBoard
     }
 
     /**
-     * The copy is never cleared here. Each call appends to it, so repeated loads make filter()
-     * show duplicates.
+     * Replaces both the shown list and the copy, so repeated loads leave filter() one set.
      */
     public void addAll(ArrayList<CategoriesBeanX> categoriesBeenX) {
         clearAll();
@@ -109,6 +108,7 @@ public class NoticeBoardCategoryAdapter extends RecyclerView.Adapter<NoticeBoard
      */
     public void clearAll() {
         categoriesBeen.clear();
+        categoriesBeenCopy.clear();
     }
 
     /**

@@ -58,10 +58,11 @@ public class NoticeBoardListAdapter extends RecyclerView.Adapter<NoticeBoardList
         holder.subTitle.setVisibility(View.GONE);
 
         // Null or empty image URLs fall back to the default drawable. Both branches set the image,
-        // so recycled rows never show a stale picture.
+        // and a recycled row's pending load is cancelled first, so it never shows a stale picture.
         if (itemsBean.getImage() != null && !itemsBean.getImage().equalsIgnoreCase("")) {
             Glide.with(context).load(itemsBean.getImage()).into(holder.schoolImage);
         }else {
+            Glide.with(context).clear(holder.schoolImage);
             // Context.getDrawable needs API 21 or later.
             holder.schoolImage.setImageDrawable(context.getDrawable(R.drawable.school_default));
         }
@@ -116,7 +117,7 @@ public class NoticeBoardListAdapter extends RecyclerView.Adapter<NoticeBoardList
     }
 
     /**
-     * The copy is never reset, so each call appends to it and later filters show duplicates.
+     * Replaces both the shown list and the copy, so later filters work on this load alone.
      */
     public void addAll(ArrayList<ItemsBean> noticeBoardItems) {
         clearAll();
@@ -130,6 +131,7 @@ public class NoticeBoardListAdapter extends RecyclerView.Adapter<NoticeBoardList
      */
     public void clearAll() {
         this.noticeBoardItems.clear();
+        this.noticeBoardItemsCopy.clear();
     }
 
     /**
