@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setContentTitle(title)
-                .setContentText(image)
+                .setContentText(message)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
                 .setLargeIcon(bitmap)

@@ -71,6 +71,7 @@ public class MainScreenTest extends ServerTests {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Holiday", shadowOf(posted).getContentTitle().toString());
+        assertEquals("School is closed on Monday.", shadowOf(posted).getContentText().toString());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
     }
