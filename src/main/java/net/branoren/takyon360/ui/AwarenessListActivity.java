@@ -64,6 +64,8 @@ public class AwarenessListActivity extends BaseActivity {
      * appending.
      */
     private int pageNo = 1;
+    /** The submitted search, asked for again with each next page; empty for the whole category. */
+    private String searchText = "";
     /*
      * Variable for loading data from server End
      * */
@@ -118,8 +120,8 @@ public class AwarenessListActivity extends BaseActivity {
                         // of 20 items gives 8 + 12 >= 20, so page 2 is fetched.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             // Cleared here so further scroll events cannot fire duplicate
-                            // requests. Only a non-empty Success sets it back, so an empty page or
-                            // a failure ends paging until refresh.
+                            // requests. A non-empty Success or a failed request sets it back, so
+                            // only an empty page ends paging until refresh.
                             loading = false;
                             Log.v("...", "Last Item Wow !");
                             //Do pagination.. i.e. fetch new data
@@ -139,7 +141,8 @@ public class AwarenessListActivity extends BaseActivity {
 
     /**
      * Queues a background fetch for the given page; the result arrives through onEventMainThread,
-     * not here.
+     * not here. Without a network the refresh spinner stops and a page asked for by scrolling is
+     * asked for again on the next scroll.
      */
     private void loadingData(int pageNo, int categoryId) {
         if (ReusableClass.isNetworkAvailable(this)) {
@@ -147,11 +150,16 @@ public class AwarenessListActivity extends BaseActivity {
             CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
             categoryWithPaginationSubmission.setCategoryId(categoryId);
             // An empty search text means the whole category, not a filtered one.
-            categoryWithPaginationSubmission.setSearchText("");
+            categoryWithPaginationSubmission.setSearchText(searchText);
             categoryWithPaginationSubmission.setPaginationNumber(pageNo);
             MyApplication.addJobInBackground(new AwarenessListJob(categoryWithPaginationSubmission));
         } else {
             TastyToast.makeText(this, "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
+            swipeRefreshLayout.setRefreshing(false);
+            if (pageNo > 1) {
+                this.pageNo--;
+                loading = true;
+            }
         }
 
     }
@@ -171,6 +179,7 @@ public class AwarenessListActivity extends BaseActivity {
                 // Do your search task here
                 if (ReusableClass.isNetworkAvailable(AwarenessListActivity.this)) {
                     pageNo = 1;
+                    searchText = query;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
@@ -203,6 +212,7 @@ public class AwarenessListActivity extends BaseActivity {
                 // Get back operation is done here or refresh data with previous data
                 if (ReusableClass.isNetworkAvailable(AwarenessListActivity.this)) {
                     pageNo = 1;
+                    searchText = "";
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
@@ -258,10 +268,18 @@ public class AwarenessListActivity extends BaseActivity {
     }
 
     public void onEventMainThread(AwarenessListResponseEvent.Fail event) {
-        // A Fail with no exception gives no message, and the progress bar stays visible in both
-        // cases.
+        // A Fail with no exception gives no message. A failed later page is asked for again on the
+        // next scroll.
         if (event.getEx() != null) {
             TastyToast.makeText(this, "Seems server is busy try after sometime.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
+        }
+        progress.setVisibility(View.INVISIBLE);
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        if (pageNo > 1) {
+            pageNo--;
+            loading = true;
         }
     }
 

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.Html;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -137,9 +136,7 @@ public class DigitalResourceDetailsActivity extends BaseActivity {
             htmlContent.setWebChromeClient(new MyWebClient(this));
             String html = "<html><body>" + categoryItemsBean.getContent() + "</body></html>";
             Log.e("TAG", "loadingData: " + html);
-            // fromHtml strips the markup to plain text and escapeHtml re-escapes it, so the web
-            // view shows the content as text, not as rendered HTML tags.
-            htmlContent.loadDataWithBaseURL(null, Html.escapeHtml(Html.fromHtml(html).toString()), "text/html", "utf-8", null);
+            htmlContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             htmlContent.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // documents and images are handed to an external viewer
@@ -302,7 +299,7 @@ public class DigitalResourceDetailsActivity extends BaseActivity {
      */
     private void downloading(String attachmentUrl) {
         try {
-            if (attachmentUrl != null && !attachmentUrl.isEmpty() && Patterns.WEB_URL.matcher(attachmentUrl).matches()) {
+            if (attachmentUrl != null && !attachmentUrl.isEmpty() && Patterns.WEB_URL.matcher(attachmentUrl.replaceAll(" ", "%20")).matches()) {
                 // Taken before encoding, so a name with spaces keeps its spaces on disk.
                 String att_name = attachmentUrl.substring(attachmentUrl.lastIndexOf('/') + 1);
                 // Only spaces are encoded; other unsafe characters pass through as they are.

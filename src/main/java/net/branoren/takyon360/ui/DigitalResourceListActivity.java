@@ -52,14 +52,16 @@ public class DigitalResourceListActivity extends BaseActivity {
 
     private DigitalResourceListAdapter digitalResourceListAdapter;
     /**
-     * Gate against repeated page requests: cleared when a next page is requested, set again only
-     * when a non-empty page arrives, so an empty page stops further paging.
+     * Gate against repeated page requests: cleared when a next page is requested, set again when
+     * a non-empty page arrives or the request fails, so only an empty page stops further paging.
      */
     private boolean loading = true;
     LinearLayoutManager linearLayoutManager;
     int pastVisibleItems, visibleItemCount, totalItemCount;
     int categoryId;
     private int pageNo = 1;
+    /** The submitted search, asked for again with each next page; empty for the whole list. */
+    private String searchText = "";
 
 
     @Override
@@ -119,19 +121,25 @@ public class DigitalResourceListActivity extends BaseActivity {
 
     /**
      * Any failure after this point is reported by the Fail event; without a network nothing is
-     * queued and the progress bar stays as it was.
+     * queued, the refresh spinner stops and a page asked for by scrolling is asked for again on
+     * the next scroll.
      */
     private void loadingData(int pageNo, int categoryId) {
         if (ReusableClass.isNetworkAvailable(this)) {
             progress.setVisibility(View.VISIBLE);
             CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
             categoryWithPaginationSubmission.setCategoryId(categoryId);
-            categoryWithPaginationSubmission.setSearchText("");
+            categoryWithPaginationSubmission.setSearchText(searchText);
             categoryWithPaginationSubmission.setPaginationNumber(pageNo);
 
             MyApplication.addJobInBackground(new GetDigitalResourceListJob(categoryWithPaginationSubmission));
         } else {
             TastyToast.makeText(this, "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
+            swipeRefreshLayout.setRefreshing(false);
+            if (pageNo > 1) {
+                this.pageNo--;
+                loading = true;
+            }
         }
 
     }
@@ -147,6 +155,7 @@ public class DigitalResourceListActivity extends BaseActivity {
             public boolean onQueryTextSubmit(String s) {
                 if (ReusableClass.isNetworkAvailable(DigitalResourceListActivity.this)) {
                     pageNo = 1;
+                    searchText = s;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
@@ -174,6 +183,7 @@ public class DigitalResourceListActivity extends BaseActivity {
                 myActionMenuItem.collapseActionView();
                 if (ReusableClass.isNetworkAvailable(DigitalResourceListActivity.this)) {
                     pageNo = 1;
+                    searchText = "";
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
@@ -227,13 +237,20 @@ public class DigitalResourceListActivity extends BaseActivity {
     }
 
     /**
-     * The progress bar and refresh spinner are not reset here, and no message shows when the
-     * failure has no exception.
+     * No message shows when the failure has no exception. A failed later page is asked for again
+     * on the next scroll.
      */
     public void onEventMainThread(DigitalResourceListResponseEvent.Fail failure) {
         if (failure.getEx() != null)
             TastyToast.makeText(this, "Seems server is busy try after sometime.",
                     TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
+        progress.setVisibility(View.INVISIBLE);
+        if (swipeRefreshLayout.isRefreshing())
+            swipeRefreshLayout.setRefreshing(false);
+        if (pageNo > 1) {
+            pageNo--;
+            loading = true;
+        }
     }
 
 }
