@@ -274,9 +274,11 @@ public class MessageDetailsActivity extends BaseActivity {
                                         new Intent("android.intent.action.VIEW",
                                                 Uri.parse(stringUrl));
                                 startActivity(viewIntent);
-                            } else if (stringUrl.toLowerCase().contains("weeklyplan?cat_id=") || stringUrl.toLowerCase().contains("weeklyplan/?cat_id=")) {
+                            } else if ((stringUrl.toLowerCase().contains("weeklyplan?cat_id=") || stringUrl.toLowerCase().contains("weeklyplan/?cat_id="))
+                                    && stringUrl.contains("&message_id=")) {
                                 Log.d("tag", "url." + stringUrl);
-                                // The weekly plan id is taken from the "message_id" query parameter of the link.
+                                // The weekly plan id is taken from the "message_id" query parameter of
+                                // the link; a link without one loads like any other below.
                                 String stringMsgId = stringUrl.split("&message_id=")[1].split("\">click here")[0];
                                 Intent intent = new Intent(MessageDetailsActivity.this, WeeklyPlanDetailsbyIDActivity.class);
                                 intent.putExtra("WpID", stringMsgId);
@@ -415,9 +417,8 @@ public class MessageDetailsActivity extends BaseActivity {
             topProgressBar.setVisibility(View.INVISIBLE);
             TastyToast.makeText(this, "Successfully marked your message.", TastyToast.LENGTH_LONG, TastyToast.SUCCESS).show();
         } else {
-            // A non-1 status still shows a SUCCESS-styled toast, and the top progress bar stays
-            // visible.
-            TastyToast.makeText(this, event.getGenericResponse().getStatusMessage(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS).show();
+            topProgressBar.setVisibility(View.INVISIBLE);
+            TastyToast.makeText(this, event.getGenericResponse().getStatusMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         }
     }
 
@@ -506,10 +507,10 @@ public class MessageDetailsActivity extends BaseActivity {
     }
 
     private void downloading(String url) {
-        // The file name is the text after the last '/', e.g. ".../files/report.pdf" gives
-        // "report.pdf"; this runs before the null check, so a null URL throws here.
-        String fileName = url.substring(url.lastIndexOf('/') + 1);
         if (url != null && !url.isEmpty()) {
+            // The file name is the text after the last '/', e.g. ".../files/report.pdf" gives
+            // "report.pdf".
+            String fileName = url.substring(url.lastIndexOf('/') + 1);
             try {
                 // Only spaces are percent-encoded; other reserved characters pass through
                 // unchanged.

@@ -256,10 +256,11 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
 
     /**
      * Fills the screen for an assessment entry. Page load errors are reported to the user as a
-     * short toast.
+     * short toast. Only homework takes comments, so the comment buttons are hidden.
      */
     private void loadingData(final AssessmentsBean assessmentsBean) {
         title.setText(assessmentsBean.getTopic());
+        llComment.setVisibility(View.GONE);
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
@@ -317,9 +318,11 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
 
     /**
      * Fills the screen for a classwork entry. Each attachment row here is wired only for download.
+     * Only homework takes comments, so the comment buttons are hidden.
      */
     private void loadingData(final ClassWorkBean classWorkBean) {
         title.setText(classWorkBean.getTopic());
+        llComment.setVisibility(View.GONE);
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {

@@ -1,6 +1,7 @@
 package net.branoren.takyon360.weeklyplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,19 @@ public class WeeklyPlanTest extends ServerTests {
     }
 
     @Test
+    public void classworkAndAssessmentsOfferNoComments() {
+        MainActivity activity = openWeeklyPlan();
+        for (int tab = 1; tab <= 2; tab++) {
+            RecyclerView list = page(activity, tab);
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, 0);
+            row.itemView.performClick();
+            WeeklyPlanDetailsActivity details = open(Robolectric.buildActivity(WeeklyPlanDetailsActivity.class, shadowOf(activity).getNextStartedActivity()));
+            assertEquals(View.GONE, details.findViewById(R.id.ll_comments).getVisibility());
+        }
+    }
+
+    @Test
     public void aMessageLinkOpensThePlanById() {
         Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class)
                 .putExtra("MESSAGE_ID", "2001").putExtra("MESSAGE_BOX", Constant.WPBOX);
@@ -174,6 +188,20 @@ public class WeeklyPlanTest extends ServerTests {
         WeeklyPlanDetailsbyIDActivity details = open(Robolectric.buildActivity(WeeklyPlanDetailsbyIDActivity.class, intent));
         waitFor(() -> "Long division".equals(text(details, R.id.title)));
         assertEquals(1, ((LinearLayout) details.findViewById(R.id.attachmentLinearLayout)).getChildCount());
+    }
+
+    @Test
+    public void aPlanLinkWithoutItsIdLoadsInTheMessage() {
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class)
+                .putExtra("MESSAGE_ID", "2001").putExtra("MESSAGE_BOX", Constant.WPBOX);
+        MessageDetailsActivity thread = open(Robolectric.buildActivity(MessageDetailsActivity.class, message));
+        LinearLayout messages = thread.findViewById(R.id.linearLayoutMessageList);
+        waitFor(() -> messages.getChildCount() > 0);
+        WebView body = messages.getChildAt(0).findViewById(R.id.WebViewMessageBody);
+        String link = server.baseUrl + "weeklyplan?cat_id=1";
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link);
+        assertNull(shadowOf(thread).getNextStartedActivity());
+        assertEquals(link, shadowOf(body).getLastLoadedUrl());
     }
 
     @Test
