@@ -78,9 +78,8 @@ public class AwarenessDetailsActivity extends BaseActivity {
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                // Window progress runs from 0 to 10000 while WebView reports 0 to 100, so 100 *
-                // 1000 would pass the top of that range.
-                AwarenessDetailsActivity.this.setProgress(progress * 1000);
+                // Window progress runs from 0 to 10000 while WebView reports 0 to 100.
+                AwarenessDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {

@@ -143,7 +143,7 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                WeeklyPlanDetailsActivity.this.setProgress(progress * 1000);
+                WeeklyPlanDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {
@@ -264,7 +264,7 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                WeeklyPlanDetailsActivity.this.setProgress(progress * 1000);
+                WeeklyPlanDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {
@@ -326,7 +326,7 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                WeeklyPlanDetailsActivity.this.setProgress(progress * 1000);
+                WeeklyPlanDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {

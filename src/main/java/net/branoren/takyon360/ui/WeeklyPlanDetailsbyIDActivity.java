@@ -138,9 +138,8 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int p) {
                 // The progress reported here runs from 0 to 100, and the activity progress scale
-                // runs to 10000, so 100 * 1000 fills it to 100000 rather than 10000. The value is
-                // passed as is.
-                WeeklyPlanDetailsbyIDActivity.this.setProgress(p * 1000);
+                // runs to 10000.
+                WeeklyPlanDetailsbyIDActivity.this.setProgress(p * 100);
             }
         });
 
