@@ -143,7 +143,7 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                WeeklyPlanDetailsActivity.this.setProgress(progress * 1000);
+                WeeklyPlanDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {
@@ -256,14 +256,15 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
 
     /**
      * Fills the screen for an assessment entry. Page load errors are reported to the user as a
-     * short toast.
+     * short toast. Only homework takes comments, so the comment buttons are hidden.
      */
     private void loadingData(final AssessmentsBean assessmentsBean) {
         title.setText(assessmentsBean.getTopic());
+        llComment.setVisibility(View.GONE);
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                WeeklyPlanDetailsActivity.this.setProgress(progress * 1000);
+                WeeklyPlanDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {
@@ -317,13 +318,15 @@ public class WeeklyPlanDetailsActivity extends BaseActivity {
 
     /**
      * Fills the screen for a classwork entry. Each attachment row here is wired only for download.
+     * Only homework takes comments, so the comment buttons are hidden.
      */
     private void loadingData(final ClassWorkBean classWorkBean) {
         title.setText(classWorkBean.getTopic());
+        llComment.setVisibility(View.GONE);
         htmlContent.getSettings().setJavaScriptEnabled(true);
         htmlContent.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                WeeklyPlanDetailsActivity.this.setProgress(progress * 1000);
+                WeeklyPlanDetailsActivity.this.setProgress(progress * 100);
             }
         });
         htmlContent.setWebViewClient(new WebViewClient() {
