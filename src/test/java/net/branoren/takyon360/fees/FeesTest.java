@@ -1,11 +1,13 @@
 package net.branoren.takyon360.fees;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /**
@@ -56,6 +59,25 @@ public class FeesTest extends ServerTests {
         holdingAnswers(() -> activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
                 .getMenu().findItem(itemId)));
         return activity;
+    }
+
+    /** Opens the drawer item and leaves the app before the job's answer can come. */
+    private MainActivity openAndLeave(int itemId) {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        holdingAnswers(() -> {
+            activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
+                    .getMenu().findItem(itemId));
+            controller.pause().stop();
+        });
+        return activity;
+    }
+
+    /** Comes back to the app; the dialog that showed the answer has closed. */
+    private void comeBack() {
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -136,6 +158,14 @@ public class FeesTest extends ServerTests {
     }
 
     @Test
+    public void paymentHistoryAnsweredWhileTheAppIsAwayShowsOnReturn() throws Exception {
+        signIn("arun", "arun123");
+        MainActivity activity = openAndLeave(R.id.nav_payment_history);
+        waitFor(() -> ((LinearLayout) activity.findViewById(R.id.LinearLayoutPaymentHistoryLayout)).getChildCount() == 3);
+        comeBack();
+    }
+
+    @Test
     public void absenceReportListsTheDaysAbsent() throws Exception {
         signIn("anu", "anu123");
         MainActivity activity = open(R.id.nav_absence_report);
@@ -147,6 +177,14 @@ public class FeesTest extends ServerTests {
         assertEquals("Date 2026-11-06", text(rows.getChildAt(1), R.id.editTexDateTime));
         assertEquals("Day Friday", text(rows.getChildAt(1), R.id.editTextReceipt));
         assertEquals("Type Family function", text(rows.getChildAt(1), R.id.editTexamount));
+    }
+
+    @Test
+    public void absenceReportAnsweredWhileTheAppIsAwayShowsOnReturn() throws Exception {
+        signIn("anu", "anu123");
+        MainActivity activity = openAndLeave(R.id.nav_absence_report);
+        waitFor(() -> ((LinearLayout) activity.findViewById(R.id.LinearLayoutAbsence)).getChildCount() == 2);
+        comeBack();
     }
 
     @Test

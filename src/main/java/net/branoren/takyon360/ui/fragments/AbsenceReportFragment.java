@@ -77,8 +77,7 @@ public class AbsenceReportFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_absence_report, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Called from onCreateView, before onStart registers with EventBus. A response arriving
-        // before then is not received by this fragment.
+        // Called from onCreateView, after onCreate has registered with EventBus.
         populateUserData();
         return view;
     }
@@ -109,15 +108,16 @@ public class AbsenceReportFragment extends Fragment {
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (pDialog != null) pDialog.dismiss();
     }
 
     @Override

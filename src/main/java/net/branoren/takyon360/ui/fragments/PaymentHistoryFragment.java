@@ -4,7 +4,7 @@
  * over EventBus. The success handler fills the name and class fields, hints and titles from the
  * response, adds one inflated row per transaction plus a bold total row, and closes the dialog
  * after a short delay. Failures turn the same dialog into an error alert. Events reach the
- * fragment only between onStart and onStop, and both handlers expect pDialog to have been created
+ * fragment from onCreate to onDestroy, and both handlers expect pDialog to have been created
  * by showingProgress before the job was queued.
  */
 package net.branoren.takyon360.ui.fragments;
@@ -116,19 +116,20 @@ public class PaymentHistoryFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Registering here and unregistering in onStop means an event posted while the fragment is
-        // stopped is not delivered to it.
+        // Registering here and unregistering in onDestroy means an event posted while the fragment
+        // is stopped is still delivered to it.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (pDialog != null) pDialog.dismiss();
     }
 
 
