@@ -1,19 +1,26 @@
 package net.branoren.takyon360.weeklyplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -30,12 +37,14 @@ import com.google.gson.JsonArray;
 
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.models.UserDetails;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.MessageDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsbyIDActivity;
 import net.branoren.takyon360.ui.fragments.WeeklyPlanFilterDialogFragment;
 import net.branoren.takyon360.utils.Constant;
+import net.branoren.takyon360.utils.PreferencesData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +54,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -104,6 +115,18 @@ public class WeeklyPlanTest extends ServerTests {
     }
 
     @Test
+    public void aRangeThatCannotBeFetchedEmptiesEveryTab() {
+        MainActivity activity = openWeeklyPlan();
+        UserDetails wrong = new UserDetails();
+        wrong.setUsername("anu");
+        wrong.setPassword("not-her-password");
+        PreferencesData.setUser(RuntimeEnvironment.getApplication(), wrong);
+        activity.findViewById(R.id.previousDateOnClick).performClick();
+        waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 0);
+        assertEquals(0, page(activity, 3).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theFilterBySubjectNarrowsTheList() throws Exception {
         MainActivity activity = openWeeklyPlan();
         shadowOf(activity).clickMenuItem(R.id.action_filter);
@@ -128,6 +151,49 @@ public class WeeklyPlanTest extends ServerTests {
     }
 
     @Test
+    public void aTeacherSearchesAnotherClassOverTheDatesPicked() throws Exception {
+        signIn("teacher1", "teacher123");
+        MainActivity activity = openWeeklyPlan();
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("weeklyPlanFilterDialogFragment") != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("weeklyPlanFilterDialogFragment")).getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.EditTextSelectClass).performClick();
+        ListView classes = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        classes.performItemClick(null, 1, 1);
+        assertEquals("Grade 3 B", ((EditText) dialog.findViewById(R.id.EditTextSelectClass)).getText().toString());
+
+        pickDate(dialog, R.id.EditTextFromDate, 17);
+        assertEquals("21/03/2025", ((EditText) dialog.findViewById(R.id.EditTextToDate)).getText().toString());
+        pickDate(dialog, R.id.EditTextToDate, 18);
+        assertEquals("18/03/2025", ((EditText) dialog.findViewById(R.id.EditTextToDate)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.SearchButton).performClick();
+
+        waitFor(() -> "Alphabet song".equals(title(page(activity, 0), 0)));
+        assertEquals("2025-03-18", text(activity, R.id.textViewToDate));
+        assertEquals(0, page(activity, 1).getAdapter().getItemCount());
+    }
+
+    /** Taps a date field and picks that day of March 2025. */
+    private static void pickDate(View dialog, int field, int day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, day);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void downloadHandsTheFileLinkToTheDownloadManager() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = openWeeklyPlan();
@@ -143,6 +209,20 @@ public class WeeklyPlanTest extends ServerTests {
         assertTrue(link, link.endsWith("/weekly-plan-11-2025-03-17-2025-03-21.pdf"));
         String file = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().body().string();
         assertTrue(file.startsWith("%PDF") && file.contains("Long division") && file.contains("Division test"));
+    }
+
+    @Test
+    public void aDownloadRefusedTheStoragePermissionClosesItsDialog() {
+        MainActivity activity = openWeeklyPlan();
+        shadowOf(activity).clickMenuItem(R.id.action_download);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -176,6 +176,11 @@ public class WeeklyPlanFilterDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    @OnClick(R.id.EditTextSelectClass)
+    public void selectingClass(final View v) {
+        menuClass.show();
+    }
+
     @OnClick(R.id.EditTextSubject)
     public void selectingSubject(final View v) {
         menuSubject.show();
@@ -197,11 +202,12 @@ public class WeeklyPlanFilterDialogFragment extends DialogFragment {
                 String myFormat = "dd/MM/yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                 ((EditText) v).setText(sdf.format(myCalendar.getTime()));
-                // Whichever field was picked, the end date is set four days later. For example,
-                // 02/01/2023 gives 06/01/2023. Picking the end date itself also overwrites it with
-                // date plus four.
-                myCalendar.add(Calendar.DAY_OF_MONTH,4);
-                EditTextToDate.setText(sdf.format(myCalendar.getTime()));
+                // Picking the start date sets the end date four days later. For example,
+                // 02/01/2023 gives 06/01/2023. Picking the end date keeps the date picked.
+                if (v == EditTextFromDate) {
+                    myCalendar.add(Calendar.DAY_OF_MONTH,4);
+                    EditTextToDate.setText(sdf.format(myCalendar.getTime()));
+                }
             }
         };
 

@@ -24,6 +24,8 @@ import net.branoren.takyon360.R;
 public class WeeklyPlanFilterDialogFragment_ViewBinding implements Unbinder {
   private WeeklyPlanFilterDialogFragment target;
 
+  private View view2131230741;
+
   private View view2131230733;
 
   private View view2131230743;
@@ -40,7 +42,15 @@ public class WeeklyPlanFilterDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.EditTextSelectClass = Utils.findRequiredViewAsType(source, R.id.EditTextSelectClass, "field 'EditTextSelectClass'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.EditTextSelectClass, "field 'EditTextSelectClass' and method 'selectingClass'");
+    target.EditTextSelectClass = Utils.castView(view, R.id.EditTextSelectClass, "field 'EditTextSelectClass'", EditText.class);
+    view2131230741 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectingClass(p0);
+      }
+    });
     // These fields serve both as bound views and as click targets, so the view is found once and
     // then cast to its field type.
     view = Utils.findRequiredView(source, R.id.EditTextFromDate, "field 'EditTextFromDate' and method 'selectingDate'");
@@ -119,6 +129,8 @@ public class WeeklyPlanFilterDialogFragment_ViewBinding implements Unbinder {
     target.TextInputLayoutToDate = null;
 
     // Clearing each listener stops the views from keeping the fragment reachable after unbind.
+    view2131230741.setOnClickListener(null);
+    view2131230741 = null;
     view2131230733.setOnClickListener(null);
     view2131230733 = null;
     view2131230743.setOnClickListener(null);

@@ -456,16 +456,15 @@ public class WeeklyPlanFragment extends Fragment {
 
     /**
      * Shows the returned range, then starts the permission check and download, and only then opens
-     * a new progress dialog. When permission is already held, downloading runs first and updates
-     * the dialog opened by downloadFiles; when permission must be asked, the dialog opened here is
-     * the one downloading later updates.
+     * a new progress dialog if none is showing. Whether permission is already held or must be
+     * asked, downloading updates the dialog opened by downloadFiles, which is still showing.
      */
     public void onEventMainThread(WeeklyPlanDownloadResponseEvent.Success event) {
         WeeklyPlanDownloadResponse weeklyPlanDownloadResponse = event.getWeeklyPlanDownloadResponse();
         textViewFromDate.setText(weeklyPlanDownloadResponse.getFromDate());
         textViewToDate.setText(weeklyPlanDownloadResponse.getToDate());
         havingPermission(weeklyPlanDownloadResponse.getAttachmentLink());
-        loadingDialog();
+        if (!pDialog.isShowing()) loadingDialog();
 
     }
 
@@ -501,8 +500,7 @@ public class WeeklyPlanFragment extends Fragment {
 
     /**
      * Closes the dialog at once, then posts lists taken from a new, unfilled
-     * WeeklyPlanListResponse to the homework, classwork and assessment pages; no QuizeEvent is
-     * posted here.
+     * WeeklyPlanListResponse to the homework, classwork, assessment and quiz pages.
      */
     public void onEventMainThread(WeeklyPlanListResponseEvent.Fail event) {
         pDialog.setTitleText("Error!!!");
@@ -513,6 +511,7 @@ public class WeeklyPlanFragment extends Fragment {
         EventBus.getDefault().post(new HomeworkEvent(weeklyPlanListResponse.getHomeWork()));
         EventBus.getDefault().post(new ClassworkEvent(weeklyPlanListResponse.getClassWork()));
         EventBus.getDefault().post(new AssessmentEvent(weeklyPlanListResponse.getAssessments()));
+        EventBus.getDefault().post(new QuizeEvent(weeklyPlanListResponse.getQuizes()));
 
 
         // Shows the event's own message when there is one; otherwise shows a generic server-busy
@@ -675,6 +674,7 @@ public class WeeklyPlanFragment extends Fragment {
 
                 } else {
                     // permission denied
+                    pDialog.dismiss();
                     TastyToast.makeText(getContext(), "Sorry we need the permission.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                 }
 
