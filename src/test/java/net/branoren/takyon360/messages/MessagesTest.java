@@ -20,10 +20,12 @@ import com.google.gson.JsonObject;
 
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.models.UserDetails;
 import net.branoren.takyon360.ui.ComposeNewMailActivity;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.MessageDetailsActivity;
 import net.branoren.takyon360.utils.Constant;
+import net.branoren.takyon360.utils.PreferencesData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,18 @@ public class MessagesTest extends ServerTests {
         controller.pause().resume();
         waitFor(() -> progress.getVisibility() != View.VISIBLE);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weeklyPlanBoxThatCannotBeFetchedStopsItsProgress() throws Exception {
+        signIn("anu", "anu123");
+        UserDetails wrong = new UserDetails();
+        wrong.setUsername("anu");
+        wrong.setPassword("not-her-password");
+        PreferencesData.setUser(RuntimeEnvironment.getApplication(), wrong);
+        openBox(R.id.nav_wp_box);
+        waitFor(() -> "Seems server is busy try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.progress).getVisibility());
     }
 
     @SuppressWarnings("unchecked")

@@ -70,7 +70,7 @@ public class CommunicateWPBoxFragment extends Fragment {
 
     /**
      * True means another page may be requested. It is set false when a page is requested and set
-     * true again only when a non-empty page arrives.
+     * true again when a non-empty page arrives or the request fails.
      */
     private boolean loading = true;
 
@@ -257,11 +257,18 @@ public class CommunicateWPBoxFragment extends Fragment {
     }
 
     /**
-     * Shows a toast only when getEx() is non-null.
+     * Shows a toast only when getEx() is non-null. Hides the progress bar and any pull-to-refresh
+     * spinner; a failed next page is asked for again on the next scroll to the end.
      */
     public void onEventMainThread(CommunicateOutboxEvent.Fail fail) {
         if (fail.getEx() != null) {
             TastyToast.makeText(getContext(), "Seems server is busy try after sometime.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
+        }
+        progress.setVisibility(View.INVISIBLE);
+        swipeRefreshLayout.setRefreshing(false);
+        if (!loading && pageNo > 1) {
+            pageNo--;
+            loading = true;
         }
     }
 }
