@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.sdsmdg.tastytoast.TastyToast;
 
@@ -35,12 +36,13 @@ public class LocatorFragment extends Fragment {
     TextView messageTextView;
     @BindView(R.id.ButtonDownload)
     Button ButtonDownload;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout parameters from XML are not applied.
         View rootView = inflater.inflate(R.layout.fragment_locator, null, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         try {
             // Hand the stored login data over to the separate locator app
             Intent intent = new Intent();
@@ -68,6 +70,7 @@ public class LocatorFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.ButtonDownload)
