@@ -2,8 +2,8 @@
  * Asks for the email verification code sent to emailId and submits it. onCreateView shows a
  * message naming the address. Save checks that the code field is not empty, builds a
  * VerifyEmailSubmission with the code and address, and queues a VerifyEmailJob behind a progress
- * dialog. The result arrives as an EmailVerificaionEvent on the main thread while the fragment is
- * started. The progress dialog then becomes either a success alert that closes both dialogs on
+ * dialog. The result arrives as an EmailVerificaionEvent on the main thread while the fragment has
+ * its view, also while it is stopped. The progress dialog then becomes either a success alert that closes both dialogs on
  * confirm, or an error alert showing the server or exception message.
  */
 package net.branoren.takyon360.ui.fragments;
@@ -50,13 +50,13 @@ public class ConfirmEmailDialogFragment extends DialogFragment {
     TextView confirmationMessageTextView;
     
     /**
-     * Created by showingProgress and later changed in place by the event handlers, which expect it
-     * to exist.
+     * Created by showingProgress and later changed in place by the event handlers; a dialog
+     * recreated while the check runs has none, so its handlers create it first.
      */
     private SweetAlertDialog pDialog;
     /**
-     * Set only by the one-argument constructor and used both in the message text and as the
-     * address sent for verification.
+     * Kept in the arguments by the one-argument constructor, so a recreated dialog has it too, and
+     * used both in the message text and as the address sent for verification.
      */
     private String emailId;
 
@@ -68,7 +68,9 @@ public class ConfirmEmailDialogFragment extends DialogFragment {
     }
 
     public ConfirmEmailDialogFragment(String emailId) {
-        this.emailId = emailId;
+        Bundle bundle = new Bundle();
+        bundle.putString("emailId", emailId);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -80,9 +82,10 @@ public class ConfirmEmailDialogFragment extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.confirm_email_dialog_fragment, container, false);
         ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
 
-
-        // Built each time the view is created, from whatever emailId holds at that moment.
+        emailId = getArguments().getString("emailId");
+        // Built each time the view is created, from the address kept in the arguments.
         confirmationMessageTextView.setText("Thank you for verifying your email id. A message with a confirmation code was sent to " + emailId
         +". To complete the verification process enter the verification code above.");
         return view;
@@ -91,6 +94,7 @@ public class ConfirmEmailDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.SaveButton)
@@ -138,20 +142,8 @@ public class ConfirmEmailDialogFragment extends DialogFragment {
     }
 
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-    }
-
-
     public void onEventMainThread(EmailVerificaionEvent.Success success) {
+        if (pDialog == null) showingProgress("Checking ...");
         // A status code of 1 means success. In both branches, the server's status message becomes
         // the alert's content.
         if (success.genericResponse().getStatusCode() == 1) {
@@ -182,13 +174,12 @@ public class ConfirmEmailDialogFragment extends DialogFragment {
     }
 
     /**
-     * Changes the dialog only when the Fail carries text. A null getEx() leaves it unchanged.
+     * Turns the dialog into an error; a Fail without text shows the title alone.
      */
     public void onEventMainThread(EmailVerificaionEvent.Fail fail) {
-        if (fail.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(fail.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        }
+        if (pDialog == null) showingProgress("Checking ...");
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(fail.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 }

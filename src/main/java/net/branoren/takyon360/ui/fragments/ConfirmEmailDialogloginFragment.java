@@ -1,10 +1,11 @@
 /*
  * A non-cancelable dialog asks for the verification code sent to an email address. It sends the
  * code and the address as a VerifyEmailSubmission through a background VerifyEmailJob, then
- * reports the result in a progress dialog. The fragment is registered on the default EventBus only
- * between onStart and onStop, so the EmailVerificaionEvent Success and Fail handlers fire only
- * while it is started. The pDialog field is created by showingProgress before the job is queued,
- * and both handlers then reuse it by switching it to a success or error alert. On status code 1,
+ * reports the result in a progress dialog. The fragment is registered on the default EventBus
+ * while it has its view, so the EmailVerificaionEvent Success and Fail handlers fire also while it
+ * is stopped. The pDialog field is created by showingProgress before the job is queued (or by a
+ * handler of a recreated dialog), and both handlers then reuse it by switching it to a success or
+ * error alert. On status code 1,
  * confirming the alert closes this dialog and opens ChangePasswordDialogFragment.
  */
 package net.branoren.takyon360.ui.fragments;
@@ -41,8 +42,8 @@ import net.branoren.takyon360.utils.ReusableClass;
 
 public class ConfirmEmailDialogloginFragment extends DialogFragment {
     /**
-     * Set only by the one-argument constructor; it appears in the confirmation message and is sent
-     * as the address to verify.
+     * Kept in the arguments by the one-argument constructor, so a recreated dialog has it too; it
+     * appears in the confirmation message and is sent as the address to verify.
      */
     private String emailId;
 
@@ -55,8 +56,8 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
      */
     @BindColor(R.color.colorPrimary) int colorPrimary;
     /**
-     * Created by showingProgress; both event handlers call methods on it, so they rely on saving()
-     * having shown the progress first.
+     * Created by showingProgress; both event handlers call methods on it, and create it first
+     * when this dialog was recreated after saving() had shown the progress.
      */
     private SweetAlertDialog pDialog;
 
@@ -66,7 +67,9 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
     }
 
     public ConfirmEmailDialogloginFragment(String email) {
-        emailId = email;
+        Bundle bundle = new Bundle();
+        bundle.putString("emailId", email);
+        setArguments(bundle);
     }
 
     @Override
@@ -83,6 +86,9 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
         // Fills the @BindView fields and wires SaveButton to saving(); this must come before
         // confirmationMessageTextView is used on the next line.
         ButterKnife.bind(this, view);
+        // Registered while the view lives, so a result posted while stopped is still delivered.
+        EventBus.getDefault().register(this);
+        emailId = getArguments().getString("emailId");
         confirmationMessageTextView.setText("Thank you for verifying your email id. A message with a confirmation code was sent to " + emailId + ". To complete the verification process enter the verification code above.");
         return view;
     }
@@ -90,6 +96,7 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.SaveButton)
@@ -133,28 +140,12 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
 
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Paired with unregister in onStop; events posted while the fragment is stopped are not
-        // delivered here.
-        EventBus.getDefault().register(this);
-
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-
-    }
-
     /**
      * Delivered on the main thread; a status code of 1 counts as success, and any other value
      * shows the server's message as an error.
      */
     public void onEventMainThread(EmailVerificaionEvent.Success event) {
-
+        if (pDialog == null) showingProgress("Checking ...");
         if (event.genericResponse().getStatusCode() == 1) {
             pDialog.setTitleText("Success!!!");
             pDialog.setContentText(event.genericResponse().getStatusMessage())
@@ -194,15 +185,11 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
     }
 
     public void onEventMainThread(EmailVerificaionEvent.Fail event) {
-
-        // With a null exception text, the alert is left in its progress state.
-        if (event.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(event.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-
-
-        }
+        if (pDialog == null) showingProgress("Checking ...");
+        // With a null exception text, the error alert shows its title alone.
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(event.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
     }
 
