@@ -3,8 +3,8 @@
  * binds the views and takes the toolbar title, button text and field hints from a
  * StudentDetailsResponse passed in the arguments under "studentDetailsResponse". Pressing Save
  * validates the three fields, builds an UpdatePasswordSubmission and queues an UpdatePasswordJob
- * while a progress dialog is up. The outcome comes back as an EventBus event, received only
- * between onStart and onStop, and is shown by turning that same progress dialog into a success or
+ * while a progress dialog is up. The outcome comes back as an EventBus event, received while the
+ * view lives (also while stopped), and is shown by turning that same progress dialog into a success or
  * error alert. On success, confirming clears the stored user and opens LoginActivity.
  */
 package net.branoren.takyon360.ui.fragments;
@@ -68,8 +68,8 @@ public class ChangePasswordDialogFragment extends DialogFragment {
     Toolbar toolbar;
     /**
      * Created by showingProgress and reused by both event handlers, which change its type and text
-     * in place instead of opening a new dialog, so the handlers expect showingProgress to have run
-     * first.
+     * in place instead of opening a new dialog; a dialog recreated while the update runs has none,
+     * so the handlers create it first.
      */
     private SweetAlertDialog pDialog;
 
@@ -105,6 +105,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
             TextInputLayoutNewPassword.setHint(studentDetailsResponse.getNewPasswordLabel());
             TextInputLayoutConfirmPassword.setHint(studentDetailsResponse.getReapeatNewPasswordLabel());
         }
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -113,8 +114,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
     public void saving() {
 
         // When the fields are filled but the new and confirm passwords differ, validated() has
-        // already shown its mismatch toast, and this else branch then adds the "All fields are
-        // required." toast as well.
+        // already shown its mismatch toast, and the else branch shows none.
         if (validated()) {
             UpdatePasswordSubmission updatePasswordSubmission = new UpdatePasswordSubmission();
             updatePasswordSubmission.setUserId(PreferencesData.getUserId(getContext()));
@@ -135,7 +135,8 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                 TastyToast.makeText(getContext(), "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
             }
 
-        } else {
+        } else if (TextUtils.isEmpty(EditTextCurrentPassword.getText()) || TextUtils.isEmpty(EditTextNewPassword.getText())
+                || TextUtils.isEmpty(EditTextConfirmPassword.getText())) {
             TastyToast.makeText(getContext(), "All fields are required.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         }
     }
@@ -178,16 +179,10 @@ public class ChangePasswordDialogFragment extends DialogFragment {
 
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registration is paired with onStop, so results that arrive while the fragment is stopped
-        // are not delivered here.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registration is paired with onCreateView, so results that arrive while the fragment is
+        // stopped are still delivered here.
         EventBus.getDefault().unregister(this);
     }
 
@@ -198,7 +193,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
      * shows an error with the server's status message.
      */
     public void onEventMainThread(UpdatePasswordEvent.Success success) {
-
+        if (pDialog == null) showingProgress("Updating ...");
         if (success.getGenericResponse().getStatusCode() == 1) {
             pDialog.setTitleText("Success!!!");
             pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
@@ -229,15 +224,14 @@ public class ChangePasswordDialogFragment extends DialogFragment {
     }
 
     /**
-     * Only a Fail that carries text changes the dialog, turning it into an error showing that
-     * text. When getEx() is null, nothing changes.
+     * Turns the dialog into an error showing the Fail's text; when getEx() is null, the error
+     * shows its title alone.
      */
     public void onEventMainThread(UpdatePasswordEvent.Fail fail) {
-        if (fail.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(fail.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        }
+        if (pDialog == null) showingProgress("Updating ...");
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(fail.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 
 }

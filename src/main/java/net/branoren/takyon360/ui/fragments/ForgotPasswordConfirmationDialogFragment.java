@@ -69,12 +69,15 @@ public class ForgotPasswordConfirmationDialogFragment extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.forgot_password_confirmation_dialog_fragment, container, false);
         ButterKnife.bind(this, rootView);
+        // Registered while the view lives, so a result posted while the dialog is stopped is
+        // still delivered here.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     /**
-     * pDialog is created only on this path, so the event handlers below expect a check to have
-     * been started from here first.
+     * pDialog is created on this path; a dialog recreated while the check runs has none, so the
+     * event handlers below create it first.
      */
     @OnClick(R.id.VerifyButton)
     public void saving() {
@@ -92,7 +95,8 @@ public class ForgotPasswordConfirmationDialogFragment extends DialogFragment {
                 TastyToast.makeText(getContext(), "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                         .show();
             }
-        } else {
+        } else if (TextUtils.isEmpty(EditTextOtp.getText()) || TextUtils.isEmpty(EditTextNewEmail.getText())
+                || TextUtils.isEmpty(EditTextNewPassword.getText()) || TextUtils.isEmpty(EditTextConfirmPassword.getText())) {
             TastyToast.makeText(getContext(), "All fields are required.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                     .show();
         }
@@ -100,7 +104,7 @@ public class ForgotPasswordConfirmationDialogFragment extends DialogFragment {
 
     /**
      * Empty-field failures return false silently and the caller shows "All fields are required.";
-     * a password mismatch shows its own toast, so the caller's toast appears as well.
+     * a password mismatch shows its own toast instead.
      */
     private boolean validated() {
         if (TextUtils.isEmpty(EditTextOtp.getText())) {
@@ -133,20 +137,13 @@ public class ForgotPasswordConfirmationDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only while started, so a result posted while the dialog is stopped is not
-        // delivered here.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(ForgotPasswordConfirmationEvent.Success event) {
+        if (pDialog == null) showingProgress("Checking ...");
         // A status code of 1 means success; any other code shows the server's status message.
         if (event.genericResponse().getStatusCode() == 1) {
             pDialog.setTitleText("Success!!!");
@@ -176,12 +173,10 @@ public class ForgotPasswordConfirmationDialogFragment extends DialogFragment {
     }
 
     public void onEventMainThread(ForgotPasswordConfirmationEvent.Fail event) {
-        // With a null message the progress dialog keeps spinning and, being non-cancelable, cannot
-        // be dismissed.
-        if (event.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(event.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        }
+        if (pDialog == null) showingProgress("Checking ...");
+        // With a null message the error alert shows its title alone.
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(event.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 }

@@ -55,6 +55,10 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.forgot_password_dialog_fragment, container, false);
         ButterKnife.bind(this, rootView);
+        // Registered while the view lives, so a result posted while the dialog is stopped is still
+        // delivered; registerSticky also delivers a pending CloseForgotPasswordDialogEvent straight
+        // away.
+        EventBus.getDefault().registerSticky(this);
         return rootView;
     }
 
@@ -98,20 +102,14 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // registerSticky also delivers a pending CloseForgotPasswordDialogEvent straight away, so
-        // a close posted while stopped still takes effect.
-        EventBus.getDefault().registerSticky(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(ForgotPasswordEvent.Success event) {
+        // A dialog recreated while the email was being sent has no progress dialog yet.
+        if (pDialog == null) showingProgress("Sending email ...");
         if (event.getGenericResponse().getStatusCode() == 1) {
             pDialog.setTitleText("Success!!!");
             pDialog.setContentText("A mail will be send with a OTP for resetting the password.");
@@ -139,12 +137,11 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
     }
 
     public void onEventMainThread(ForgotPasswordEvent.Fail event) {
-        // A null message leaves the non-cancelable progress dialog spinning.
-        if (event.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(event.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        }
+        if (pDialog == null) showingProgress("Sending email ...");
+        // A null message gives an error alert with its title alone.
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(event.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 
     public void onEventMainThread(CloseForgotPasswordDialogEvent event) {
