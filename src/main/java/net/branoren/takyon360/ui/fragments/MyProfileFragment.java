@@ -580,6 +580,7 @@ public class MyProfileFragment extends Fragment {
             } else {
                 profileImage.setImageDrawable(getActivity().getDrawable(R.drawable.empty_avatar));
             }
+            pDialog.dismissWithAnimation();
         } else {
             pDialog.setTitleText(event.getStudentDetailsResponse()
                     .getStatusMessage());
@@ -591,18 +592,13 @@ public class MyProfileFragment extends Fragment {
                 }
             });
         }
-        // Runs on both paths, so the error dialog set up just above is also dismissed right away.
-        pDialog.dismissWithAnimation();
     }
 
     public void onEventMainThread(GetParentEvent.Fail event) {
-        // A Fail event with a null message leaves the progress dialog spinning, and it cannot be
-        // cancelled.
-        if (event.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(event.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        }
+        // A Fail event with a null message gives an error alert with its title alone.
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(event.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 
     public void onEventMainThread(EditAccountEvent.Success event) {
@@ -619,11 +615,13 @@ public class MyProfileFragment extends Fragment {
             loginResponse.setEmail(EditTextEmail.getText().toString().trim());
             SharedPreferenceStore.storeValue(getContext(), "loginResponse", loginResponse.toString());
             // Waits 800 ms so the success state can be seen before the profile screen reopens. The
-            // host activity must be a MainActivity.
+            // host activity must be a MainActivity; a user who has left by then keeps the alert.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    pDialog.dismiss();
-                    ((MainActivity) getActivity()).openMyProfile();
+                    if (isResumed()) {
+                        pDialog.dismiss();
+                        ((MainActivity) getActivity()).openMyProfile();
+                    }
                 }
             }, 800);
         } else {
@@ -641,11 +639,9 @@ public class MyProfileFragment extends Fragment {
     }
 
     public void onEventMainThread(EditAccountEvent.Fail event) {
-        if (event.getEx() != null) {
-            pDialog.setTitleText("We Are Sorry ...");
-            pDialog.setContentText(event.getEx());
-            pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-        }
+        pDialog.setTitleText("We Are Sorry ...");
+        pDialog.setContentText(event.getEx());
+        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 
     public void onEventMainThread(EmailOtpSendEvent.Success event) {
@@ -661,9 +657,7 @@ public class MyProfileFragment extends Fragment {
     }
 
     public void onEventMainThread(EmailOtpSendEvent.Fail event) {
-        if (event.getEx() != null) {
-            settingError(event.getEx());
-        }
+        settingError(event.getEx());
     }
 
     /**
