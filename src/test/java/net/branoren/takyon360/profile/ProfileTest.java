@@ -29,6 +29,9 @@ import com.vansuita.pickimage.listeners.IPickResult;
 
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
+import net.branoren.takyon360.events.EditAccountEvent;
+import net.branoren.takyon360.events.EmailOtpSendEvent;
+import net.branoren.takyon360.events.GetParentEvent;
 import net.branoren.takyon360.ui.FullScreenImageActivity;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.SetMyLocationActivity;
@@ -55,6 +58,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import de.greenrobot.event.EventBus;
 
 /** The profile screen: its details, an edit, a picture and the location, against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +187,39 @@ public class ProfileTest extends ServerTests {
         assertEquals("3 Hill Street", text(main, R.id.EditTextAddress));
         assertEquals("9811111111", text(main, R.id.EditTextPhoneNo));
         assertEquals("Ravi K", PreferencesData.getLoginResponse(main).getName());
+    }
+
+    /** Inside holdingAnswers, after a step showed the progress alert: a job's Fail without text. */
+    static void failingWithoutText(Object fail, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(fail);
+        assertEquals(title, alertTitle());
+    }
+
+    @Test
+    public void aLoadAnEmailSendOrASaveFailedWithoutTextEndsItsProgress() throws Exception {
+        signIn("parent1", "parent123");
+        MainActivity main = open(MainActivity.class, null);
+        holdingAnswers(() -> {
+            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+            failingWithoutText(new GetParentEvent.Fail(null), "We Are Sorry ...");
+        });
+        waitHolding(() -> profile(main) != null && !text(main, R.id.EditTextUserName).isEmpty());
+
+        click(main.findViewById(R.id.verifyEmailButton));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        holdingAnswers(() -> {
+            click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+            failingWithoutText(new EmailOtpSendEvent.Fail(null), "Sorry ...");
+        });
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("confirmEmailDialogFragment") != null);
+
+        clickMenu(main, R.id.action_edit);
+        holdingAnswers(() -> {
+            ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_save, 0);
+            failingWithoutText(new EditAccountEvent.Fail(null), "We Are Sorry ...");
+        });
+        waitFor(() -> "Success!!!".equals(alertTitle()));
     }
 
     @Test
