@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import net.branoren.takyon360.models.LoginResponse;
@@ -82,6 +84,24 @@ public abstract class ServerTests {
     /** The text of the TextView with this id in the activity's window. */
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The first ListView at or under view; null when there is none. */
+    public static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Keeps the user but not the password, so the server refuses each request (401). */
+    public static void refusedFromNowOn(String username) {
+        UserDetails user = new UserDetails();
+        user.setUsername(username);
+        user.setPassword("not the password");
+        PreferencesData.setUser(RuntimeEnvironment.getApplication(), user);
     }
 
     /** Signs in as the app does after LoginJob succeeds: the user and the LoginResponse are stored. */

@@ -22,9 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
-import net.branoren.takyon360.models.UserDetails;
 import net.branoren.takyon360.ui.MainActivity;
-import net.branoren.takyon360.utils.PreferencesData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,10 +99,7 @@ public class FeesTest extends ServerTests {
     @Test
     public void feeDetailsThatCannotBeFetchedShowTheError() throws Exception {
         signIn("anu", "anu123");
-        UserDetails wrong = new UserDetails();
-        wrong.setUsername("anu");
-        wrong.setPassword("not-her-password");
-        PreferencesData.setUser(RuntimeEnvironment.getApplication(), wrong);
+        refusedFromNowOn("anu");
         open(R.id.nav_fee_details);
         waitFor(() -> "We Are Sorry ...".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         assertEquals("Some thing went wrong, did not get proper response from server.",

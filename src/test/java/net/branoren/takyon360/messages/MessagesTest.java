@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,12 +27,10 @@ import net.branoren.takyon360.jobs.DeletingJob;
 import net.branoren.takyon360.jobs.UnreadingJob;
 import net.branoren.takyon360.models.DeleteMessageSubmission;
 import net.branoren.takyon360.models.ReadMessageSubmission;
-import net.branoren.takyon360.models.UserDetails;
 import net.branoren.takyon360.ui.ComposeNewMailActivity;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.MessageDetailsActivity;
 import net.branoren.takyon360.utils.Constant;
-import net.branoren.takyon360.utils.PreferencesData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,10 +107,7 @@ public class MessagesTest extends ServerTests {
     @Test
     public void weeklyPlanBoxThatCannotBeFetchedStopsItsProgress() throws Exception {
         signIn("anu", "anu123");
-        UserDetails wrong = new UserDetails();
-        wrong.setUsername("anu");
-        wrong.setPassword("not-her-password");
-        PreferencesData.setUser(RuntimeEnvironment.getApplication(), wrong);
+        refusedFromNowOn("anu");
         openBox(R.id.nav_wp_box);
         waitFor(() -> "Seems server is busy try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.progress).getVisibility());
@@ -146,15 +140,6 @@ public class MessagesTest extends ServerTests {
                 items.performItemClick(null, i, i);
             }
         }
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static JsonObject stored(String id) {

@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
-import net.branoren.takyon360.models.UserDetails;
 import net.branoren.takyon360.ui.AwarenessDetailsActivity;
 import net.branoren.takyon360.ui.AwarenessListActivity;
 import net.branoren.takyon360.ui.DigitalResourceDetailsActivity;
@@ -36,7 +35,6 @@ import net.branoren.takyon360.ui.DigitalResourceListActivity;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.WebViewActivity;
 import net.branoren.takyon360.ui.fragments.AwarenessFragment;
-import net.branoren.takyon360.utils.PreferencesData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,14 +80,6 @@ public class ResourcesTest extends ServerTests {
         holdingAnswers(controller::setup);
         waitFor(() -> "Seems server is busy try after sometime.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.progress).getVisibility());
-    }
-
-    /** Keeps the user but not the password, so the server refuses each request (401). */
-    private static void refusedFromNowOn(String username) {
-        UserDetails user = new UserDetails();
-        user.setUsername(username);
-        user.setPassword("not the password");
-        PreferencesData.setUser(RuntimeEnvironment.getApplication(), user);
     }
 
     @Test

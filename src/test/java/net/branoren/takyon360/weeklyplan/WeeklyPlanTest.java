@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,14 +40,12 @@ import net.branoren.takyon360.R;
 import net.branoren.takyon360.ServerTests;
 import net.branoren.takyon360.jobs.AddCommentJob;
 import net.branoren.takyon360.models.AddComment;
-import net.branoren.takyon360.models.UserDetails;
 import net.branoren.takyon360.ui.MainActivity;
 import net.branoren.takyon360.ui.MessageDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsActivity;
 import net.branoren.takyon360.ui.WeeklyPlanDetailsbyIDActivity;
 import net.branoren.takyon360.ui.fragments.WeeklyPlanFilterDialogFragment;
 import net.branoren.takyon360.utils.Constant;
-import net.branoren.takyon360.utils.PreferencesData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,10 +118,7 @@ public class WeeklyPlanTest extends ServerTests {
     @Test
     public void aRangeThatCannotBeFetchedEmptiesEveryTab() {
         MainActivity activity = openWeeklyPlan();
-        UserDetails wrong = new UserDetails();
-        wrong.setUsername("anu");
-        wrong.setPassword("not-her-password");
-        PreferencesData.setUser(RuntimeEnvironment.getApplication(), wrong);
+        refusedFromNowOn("anu");
         activity.findViewById(R.id.previousDateOnClick).performClick();
         waitFor(() -> page(activity, 0).getAdapter().getItemCount() == 0);
         assertEquals(0, page(activity, 3).getAdapter().getItemCount());
@@ -188,15 +182,6 @@ public class WeeklyPlanTest extends ServerTests {
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void downloadHandsTheFileLinkToTheDownloadManager() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -254,14 +239,20 @@ public class WeeklyPlanTest extends ServerTests {
         }
     }
 
-    @Test
-    public void aMessageLinkOpensThePlanById() {
+    /** Opens the seeded weekly-plan message and waits for its thread. */
+    private MessageDetailsActivity openPlanMessage() {
         Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class)
                 .putExtra("MESSAGE_ID", "2001").putExtra("MESSAGE_BOX", Constant.WPBOX);
         MessageDetailsActivity thread = open(Robolectric.buildActivity(MessageDetailsActivity.class, message));
         LinearLayout messages = thread.findViewById(R.id.linearLayoutMessageList);
         waitFor(() -> messages.getChildCount() > 0);
-        WebView body = messages.getChildAt(0).findViewById(R.id.WebViewMessageBody);
+        return thread;
+    }
+
+    @Test
+    public void aMessageLinkOpensThePlanById() {
+        MessageDetailsActivity thread = openPlanMessage();
+        WebView body = ((LinearLayout) thread.findViewById(R.id.linearLayoutMessageList)).getChildAt(0).findViewById(R.id.WebViewMessageBody);
         Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(shadowOf(body).getLastLoadDataWithBaseURL().data);
         assertTrue(link.find());
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link.group(1));
@@ -275,12 +266,8 @@ public class WeeklyPlanTest extends ServerTests {
 
     @Test
     public void aPlanLinkWithoutItsIdLoadsInTheMessage() {
-        Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class)
-                .putExtra("MESSAGE_ID", "2001").putExtra("MESSAGE_BOX", Constant.WPBOX);
-        MessageDetailsActivity thread = open(Robolectric.buildActivity(MessageDetailsActivity.class, message));
-        LinearLayout messages = thread.findViewById(R.id.linearLayoutMessageList);
-        waitFor(() -> messages.getChildCount() > 0);
-        WebView body = messages.getChildAt(0).findViewById(R.id.WebViewMessageBody);
+        MessageDetailsActivity thread = openPlanMessage();
+        WebView body = ((LinearLayout) thread.findViewById(R.id.linearLayoutMessageList)).getChildAt(0).findViewById(R.id.WebViewMessageBody);
         String link = server.baseUrl + "weeklyplan?cat_id=1";
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, link);
         assertNull(shadowOf(thread).getNextStartedActivity());
