@@ -8,8 +8,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.events.AddCommentEvent;
 import net.branoren.takyon360.models.AddComment;
@@ -28,9 +26,7 @@ import okhttp3.Response;
 public class AddCommentJob extends Job {
 
 
-    private static final AtomicInteger jobCounter = new AtomicInteger(0);
 
-    private final int id;
 
 
     private AddComment addComment;
@@ -38,7 +34,6 @@ public class AddCommentJob extends Job {
 
     public AddCommentJob(AddComment addComment) {
         super(new Params(1000).requireNetwork());
-        id = jobCounter.incrementAndGet();
         this.addComment = addComment;
     }
 

@@ -7,8 +7,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.events.DeletingEvent;
 import net.branoren.takyon360.models.GenericResponse;
@@ -27,13 +25,10 @@ import okhttp3.Response;
 
 public class DeletingJob extends Job {
 
-    private static final AtomicInteger jobCounter = new AtomicInteger(0);
-    private final int id;
     private DeleteMessageSubmission deleteMessageSubmission ;
 
     public DeletingJob(DeleteMessageSubmission deleteMessageSubmission) {
         super(new Params(1000).requireNetwork());
-        id = jobCounter.incrementAndGet();
         this.deleteMessageSubmission = deleteMessageSubmission ;
 
     }

@@ -7,8 +7,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.events.NotificationReadEvent;
 import net.branoren.takyon360.models.GenericResponse;
@@ -28,14 +26,11 @@ public class ReadNotificationsJob extends Job {
 
       private ReadNotificationSubmission readNotificationSubmission;
 
-      private static final AtomicInteger jobCounter = new AtomicInteger(0);
-      private final int id;
       private int position;
 
       public ReadNotificationsJob(ReadNotificationSubmission readNotificationSubmission, int position) {
             super(new Params(1000).requireNetwork());
             this.position = position;
-            id = jobCounter.incrementAndGet();
             this.readNotificationSubmission = readNotificationSubmission;
       }
 

@@ -7,8 +7,6 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.events.UnreadMessageEvent;
 import net.branoren.takyon360.models.GenericResponse;
@@ -27,13 +25,10 @@ import okhttp3.Response;
 
 public class UnreadingJob extends Job {
 
-    private static final AtomicInteger jobCounter = new AtomicInteger(0);
-    private final int id;
     private ReadMessageSubmission readMessageSubmission ;
 
     public UnreadingJob(ReadMessageSubmission readMessageSubmission) {
         super(new Params(1000).requireNetwork());
-        id = jobCounter.incrementAndGet();
         this.readMessageSubmission = readMessageSubmission ;
 
     }
