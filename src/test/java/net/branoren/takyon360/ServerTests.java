@@ -18,9 +18,11 @@ import net.branoren.takyon360.utils.PreferencesData;
 import net.branoren.takyon360.utils.ReusableClass;
 import net.branoren.takyon360.utils.URLConst;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -44,6 +46,19 @@ public abstract class ServerTests {
         if (server == null) {
             server = SchoolServer.start(SchoolServer.PORT);
         }
+    }
+
+    /**
+     * Gives each test its own EventBus. A job can answer after its test has ended; the answer's
+     * delivery is queued on a main looper that is then reset, and EventBus's main-thread poster
+     * would stay marked busy, so no later test would receive an answer. The old bus also keeps
+     * the screens of earlier tests registered.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Idles the main looper (where EventBus delivers) until the condition holds. */
