@@ -76,9 +76,9 @@ public class PreferencesData {
      */
     public static String getUserId(Context context) {
         String value = SharedPreferenceStore.getValue(context, LOGIN_RESPONSE, "");
-        LoginResponse userDetails = new Gson().fromJson(value, LoginResponse.class);
+        LoginResponse loginResponse = new Gson().fromJson(value, LoginResponse.class);
 
-        return userDetails.getUserId();
+        return loginResponse.getUserId();
     }
 
     /**
