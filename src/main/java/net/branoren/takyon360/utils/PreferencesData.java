@@ -86,8 +86,7 @@ public class PreferencesData {
      */
     public static LoginResponse getLoginResponse(Context context) {
         String value = SharedPreferenceStore.getValue(context, LOGIN_RESPONSE, "");
-        LoginResponse userDetails = new Gson().fromJson(value, LoginResponse.class);
-        return userDetails;
+        return new Gson().fromJson(value, LoginResponse.class);
     }
 
     /**
