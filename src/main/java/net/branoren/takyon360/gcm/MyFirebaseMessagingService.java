@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Notification mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -86,6 +86,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setChannelId(NOTIFICATION_CHANNEL_ID)
                 .build();
 
-        notificationManager.notify(NOTIFICATION_ID, mBuilder);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 }
