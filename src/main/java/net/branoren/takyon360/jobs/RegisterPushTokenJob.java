@@ -51,7 +51,7 @@ public class RegisterPushTokenJob extends Job {
         MyApplication context = MyApplication.getInstance();
 
         // generate url to use
-        String url = URLConst.registerDeviceForPushNotification(context);
+        String url = URLConst.getRegisterDeviceUrl(context);
 
         Log.d("TAG", "url = " + url);
         Log.d("TAG", "sending = " + gcmTokenRegistrationSubmission.toString());

@@ -22,7 +22,7 @@ public class URLConst {
         return url(context, "api/siblinglogin");
     }
 
-    public static String registerDeviceForPushNotification(Context context) {
+    public static String getRegisterDeviceUrl(Context context) {
         return url(context, "api/registerdevice");
     }
 
