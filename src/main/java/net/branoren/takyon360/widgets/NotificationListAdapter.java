@@ -62,7 +62,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
   public void onBindViewHolder(final MyViewHolder holder, final int position) {
     final Notification notification = notifications.get(position);
     holder.subTitle.setText("");
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // for 24 api or more
       holder.title.setText(Html.fromHtml(notification.getTitle(), Html.FROM_HTML_MODE_LEGACY));
       if (!notification.getDetails().equalsIgnoreCase("NULL")) {
@@ -107,7 +107,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
           delete(position);
           MyApplication.addJobInBackground(new ReadNotificationsJob(readNotificationSubmission, position));
         } else {
-          TastyToast.makeText(context, "Sorry no internet connection.", 1, 3).show();
+          TastyToast.makeText(context, "Sorry no internet connection.", TastyToast.LENGTH_LONG, 3).show();
         }
 
         if (!notification.getType().isEmpty() || !notification.getType().equals("")) {
