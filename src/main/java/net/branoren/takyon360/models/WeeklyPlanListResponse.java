@@ -65,11 +65,7 @@ public class WeeklyPlanListResponse {
         this.ToDate = value;
     }
 
-    /**
-     * Returns the int boxed as an Integer typed Object. Callers must cast it back, and a cast to
-     * any other type fails at runtime.
-     */
-    public Object getOffSet() {
+    public int getOffSet() {
         return OffSet;
     }
 
