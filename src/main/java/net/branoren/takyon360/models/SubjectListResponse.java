@@ -17,7 +17,7 @@ public class SubjectListResponse {
         return new Gson().fromJson(jsonString, SubjectListResponse.class);
     }
 
-    public ArrayList<net.branoren.takyon360.models.Subjectlist> getSubjectlist() {
+    public ArrayList<Subjectlist> getSubjectlist() {
         return Subjectlist;
     }
 

@@ -105,11 +105,7 @@ public class WeeklyPlanListResponse {
         this.Assessments = value;
     }
 
-    /**
-     * The return type is written fully qualified. Inside the method body, the bare name Quizes
-     * refers to the field, which shares the type's name.
-     */
-    public ArrayList<net.branoren.takyon360.models.Quizes> getQuizes() {
+    public ArrayList<Quizes> getQuizes() {
         return Quizes;
     }
 
