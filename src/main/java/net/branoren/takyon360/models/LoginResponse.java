@@ -52,10 +52,7 @@ public class LoginResponse {
 
     private FeeDetails FeeDetails;
 
-    /**
-     * FeePopup is declared further down. Field order does not matter to Gson or Java, and the
-     * value stays 0 when the key is absent.
-     */
+    /** Stays 0 when the key is absent. */
     public int getFeePopup() {
         return FeePopup;
     }
