@@ -152,14 +152,14 @@ public class DigitalResourceListActivity extends BaseActivity {
         final SearchView searchView = (SearchView) myActionMenuItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 if (ReusableClass.isNetworkAvailable(DigitalResourceListActivity.this)) {
                     pageNo = 1;
-                    searchText = s;
+                    searchText = query;
                     progress.setVisibility(View.VISIBLE);
                     CategoryWithPaginationSubmission categoryWithPaginationSubmission = new CategoryWithPaginationSubmission();
                     categoryWithPaginationSubmission.setCategoryId(categoryId);
-                    categoryWithPaginationSubmission.setSearchText(s);
+                    categoryWithPaginationSubmission.setSearchText(query);
                     categoryWithPaginationSubmission.setPaginationNumber(1);
                     MyApplication.addJobInBackground(new GetDigitalResourceListJob(categoryWithPaginationSubmission));
                 } else {
@@ -170,7 +170,7 @@ public class DigitalResourceListActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -450,12 +450,12 @@ public class MessageDetailsActivity extends BaseActivity {
      * Acts only on this screen's messageId, sent as a one-element string array together with the
      * mailbox type.
      */
-    void markingMessage(int markAsUnread) {
+    void markingMessage(int markType) {
         if (ReusableClass.isNetworkAvailable(this)) {
             topProgressBar.setVisibility(View.VISIBLE);
             ReadMessageSubmission readMessageSubmission = new ReadMessageSubmission();
             readMessageSubmission.setUserId(PreferencesData.getUserId(this));
-            readMessageSubmission.setMarkType(markAsUnread);
+            readMessageSubmission.setMarkType(markType);
             readMessageSubmission.setMsgIds(new String[]{String.valueOf(messageId)});
             readMessageSubmission.setMsgType(messageBox);
             MyApplication.addJobInBackground(new UnreadingJob(readMessageSubmission));

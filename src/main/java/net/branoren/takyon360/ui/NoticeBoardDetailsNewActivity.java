@@ -107,17 +107,17 @@ public class NoticeBoardDetailsNewActivity extends BaseActivity {
     }
 
     private void downloading(String attachmentUrl) {
-        String fileNameStartPosition = attachmentUrl.substring(attachmentUrl.lastIndexOf('/') + 1);
+        String fileName = attachmentUrl.substring(attachmentUrl.lastIndexOf('/') + 1);
         if(attachmentUrl != null && ! attachmentUrl.isEmpty()) {
             try {
                 attachmentUrl = attachmentUrl.replaceAll(" ", "%20");
                 Uri download_uri = Uri.parse(attachmentUrl);
                 DownloadManager.Request request = new DownloadManager.Request(download_uri);
-                request.setTitle(fileNameStartPosition);
+                request.setTitle(fileName);
                 request.setDescription("Downloading attachment..");
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileNameStartPosition);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
             } catch (IllegalStateException e) {
@@ -179,9 +179,9 @@ public class NoticeBoardDetailsNewActivity extends BaseActivity {
             });
             htmlContent.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(s));
+                    i.setData(Uri.parse(url));
                     startActivity(i);
                 }
             });

@@ -114,21 +114,21 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
      * Fills the screen from the first homework item of the response. It runs once per Success
      * event, so a second event would append the attachment rows again.
      */
-    private void loadingData(final HomeWorkBean categoryItemsBean) {
+    private void loadingData(final HomeWorkBean homeWorkBean) {
 
-        title.setText(categoryItemsBean.getTopic());
+        title.setText(homeWorkBean.getTopic());
         title.setVisibility(View.GONE);
 
         // A comment status of 1 means a comment thread exists, so adding is replaced by viewing
         // it, even for parents and students.
-        if (categoryItemsBean.getCommentStatus() == 1) {
+        if (homeWorkBean.getCommentStatus() == 1) {
             btnAddComment.setVisibility(View.GONE);
             btnViewComment.setVisibility(View.VISIBLE);
-            communicateId = categoryItemsBean.getCommunicateID();
+            communicateId = homeWorkBean.getCommunicateID();
         } else {
             btnViewComment.setVisibility(View.GONE);
         }
-        getSupportActionBar().setTitle(categoryItemsBean.getTopic());
+        getSupportActionBar().setTitle(homeWorkBean.getTopic());
 
         // Enable JavaScript
         WebSettings webSettings = htmlContent.getSettings();
@@ -136,10 +136,10 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
 
 
         htmlContent.setWebChromeClient(new WebChromeClient() {
-            public void onProgressChanged(WebView view, int p) {
+            public void onProgressChanged(WebView view, int progress) {
                 // The progress reported here runs from 0 to 100, and the activity progress scale
                 // runs to 10000.
-                WeeklyPlanDetailsbyIDActivity.this.setProgress(p * 100);
+                WeeklyPlanDetailsbyIDActivity.this.setProgress(progress * 100);
             }
         });
 
@@ -195,17 +195,17 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
 
         // The description is run through Html.fromHtml and then toString, which strips the markup
         // to plain text before it is handed to the WebView as "text/html".
-        htmlContent.loadDataWithBaseURL(null, Html.fromHtml(categoryItemsBean.getDescription()).toString(), "text/html", "utf-8", null);
+        htmlContent.loadDataWithBaseURL(null, Html.fromHtml(homeWorkBean.getDescription()).toString(), "text/html", "utf-8", null);
 
 
-        if (categoryItemsBean.getAttachIcon() == 1) {
+        if (homeWorkBean.getAttachIcon() == 1) {
             attachmentIcon.setVisibility(View.VISIBLE);
 
             // Each attachment gets its own row. The position is captured as a final copy so each
             // click listener refers to its own entry.
-            for (int i = 0; i < categoryItemsBean.getAttachments().size(); i++) {
+            for (int i = 0; i < homeWorkBean.getAttachments().size(); i++) {
                 View view = getLayoutInflater().inflate(R.layout.attachment_layout, null);
-                final List<AttachmentsBean> attachment = categoryItemsBean.getAttachments();
+                final List<AttachmentsBean> attachment = homeWorkBean.getAttachments();
                 final int position = i;
                 TextView attachmentText = (TextView) view.findViewById(R.id.attachmentText);
                 attachmentText.setText(attachment.get(i).getLinkName());
@@ -237,7 +237,7 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
         btnAddComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WeeklyPlanAddCommentDialogFragment weeklyPlanAddCommentDialogFragment = new WeeklyPlanAddCommentDialogFragment(categoryItemsBean, devId);
+                WeeklyPlanAddCommentDialogFragment weeklyPlanAddCommentDialogFragment = new WeeklyPlanAddCommentDialogFragment(homeWorkBean, devId);
                 weeklyPlanAddCommentDialogFragment.show(getSupportFragmentManager(), "weeklyPlanAddCommentDialogFragment");
             }
         });
@@ -246,7 +246,7 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WeeklyPlanDetailsbyIDActivity.this, MessageDetailsActivity.class);
-                intent.putExtra("MESSAGE_ID", categoryItemsBean.getCommunicateID());
+                intent.putExtra("MESSAGE_ID", homeWorkBean.getCommunicateID());
                 intent.putExtra("MESSAGE_BOX", Constant.INBOX);
                 startActivity(intent);
             }
