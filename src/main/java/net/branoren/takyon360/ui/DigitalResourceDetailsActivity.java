@@ -110,7 +110,6 @@ public class DigitalResourceDetailsActivity extends BaseActivity {
         // The title goes to the action bar instead, so the in-layout text view stays hidden.
         title.setVisibility(View.GONE);
         getSupportActionBar().setTitle(categoryItemsBean.getTitle());
-        DocLinksStringArrayList=new ArrayList<>();
         DocLinksStringArrayList=categoryItemsBean.getDocLinks();
         if (DocLinksStringArrayList.size()>0) {
             rv_doc.setVisibility(View.VISIBLE);
@@ -225,7 +224,7 @@ public class DigitalResourceDetailsActivity extends BaseActivity {
      * Builds a DASH player for the given manifest URL and starts playback as soon as it is
      * prepared. The player is not released anywhere in this class.
      */
-    private void initializePlayer(String videoLinks) {
+    private void initializePlayer(String videoLink) {
 
 
         // 1. Create a default TrackSelector
@@ -248,7 +247,6 @@ public class DigitalResourceDetailsActivity extends BaseActivity {
         // Create DefaultHttpDataSourceFactory class
         DefaultHttpDataSourceFactory mediaDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "stackoverflow"));
 
-        String videoLink = videoLinks;
         Uri uri = Uri.parse(videoLink);
         // A non-DASH URL makes the player report an error, not this method.
         DashMediaSource dashMediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(manifestDataSourceFactory), mediaDataSourceFactory).createMediaSource(uri, null, null);

@@ -93,7 +93,6 @@ public class MessageDetailsActivity extends BaseActivity {
     Toolbar toolbar;
     private static final int EXTERNAL_STORAGE_PERMISSION_RESPONSE = 1;
     private String attachmentUrl;
-    private String ImageViewReplyattachmentUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -343,7 +342,6 @@ public class MessageDetailsActivity extends BaseActivity {
                 }
 
                 setForceShowIcon(popup);
-                final int finalI1 = i;
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         // Actions are chosen by matching titles to server labels, so two equal
@@ -352,13 +350,13 @@ public class MessageDetailsActivity extends BaseActivity {
                             Intent intent = new Intent(MessageDetailsActivity.this, ComposeNewMailActivity.class);
                             intent.putExtra("TYPE", "REPLY_ALL_MAIL");
                             intent.putExtra("TITLE", replyAllLabel);
-                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI1].toString());
+                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI].toString());
                             startActivity(intent);
                         } else if (item.getTitle().toString().equalsIgnoreCase(forwardMailLabel)) {
                             Intent intent = new Intent(MessageDetailsActivity.this, ComposeNewMailActivity.class);
                             intent.putExtra("TYPE", "FORWARD");
                             intent.putExtra("TITLE", forwardMailLabel);
-                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI1].toString());
+                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI].toString());
                             startActivity(intent);
                         } else if (item.getTitle().toString().equalsIgnoreCase(deleteLabel)) {
                             deletingMessage();

@@ -88,7 +88,6 @@ public class WeeklyPlanDetailsbyIDActivity extends BaseActivity {
         // Defaults to "0" when the extra is absent; the value is passed on unchanged to the
         // add-comment dialog.
         devId = getIntent().hasExtra("DEV_ID") ? getIntent().getStringExtra("DEV_ID") : "0";
-        getIntent().getStringExtra("CATEGORY_TYPE");
 
         llComment.setVisibility(View.VISIBLE);
 
