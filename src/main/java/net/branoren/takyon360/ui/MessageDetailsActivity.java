@@ -270,7 +270,7 @@ public class MessageDetailsActivity extends BaseActivity {
                                     || stringUrl.toLowerCase().contains(".png")) {
                                 Log.d("tag", "url1" + stringUrl);
                                 Intent viewIntent =
-                                        new Intent("android.intent.action.VIEW",
+                                        new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse(stringUrl));
                                 startActivity(viewIntent);
                             } else if ((stringUrl.toLowerCase().contains("weeklyplan?cat_id=") || stringUrl.toLowerCase().contains("weeklyplan/?cat_id="))
