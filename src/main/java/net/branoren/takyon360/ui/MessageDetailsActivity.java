@@ -198,8 +198,6 @@ public class MessageDetailsActivity extends BaseActivity {
                         ImageViewReply, R.color.colorAccent);
                 ReusableClass.setVectorBackground(this, R.drawable.ic_more_horiz_black_24dp,
                         ImageViewMore, R.color.colorAccent);
-                ReusableClass.setVectorBackground(this, R.drawable.ic_more_horiz_black_24dp,
-                        ImageViewMore, R.color.colorAccent);
                 // finalJ is captured per attachment so each icon opens its own link rather than
                 // the last one.
                 final ArrayList<Attachments> attachments = messageList[i].getAttachments();
