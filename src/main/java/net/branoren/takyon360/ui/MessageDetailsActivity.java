@@ -93,7 +93,6 @@ public class MessageDetailsActivity extends BaseActivity {
     Toolbar toolbar;
     private static final int EXTERNAL_STORAGE_PERMISSION_RESPONSE = 1;
     private String attachmentUrl;
-    private String ImageViewReplyattachmentUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,8 +198,6 @@ public class MessageDetailsActivity extends BaseActivity {
                         ImageViewReply, R.color.colorAccent);
                 ReusableClass.setVectorBackground(this, R.drawable.ic_more_horiz_black_24dp,
                         ImageViewMore, R.color.colorAccent);
-                ReusableClass.setVectorBackground(this, R.drawable.ic_more_horiz_black_24dp,
-                        ImageViewMore, R.color.colorAccent);
                 // finalJ is captured per attachment so each icon opens its own link rather than
                 // the last one.
                 final ArrayList<Attachments> attachments = messageList[i].getAttachments();
@@ -271,7 +268,7 @@ public class MessageDetailsActivity extends BaseActivity {
                                     || stringUrl.toLowerCase().contains(".png")) {
                                 Log.d("tag", "url1" + stringUrl);
                                 Intent viewIntent =
-                                        new Intent("android.intent.action.VIEW",
+                                        new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse(stringUrl));
                                 startActivity(viewIntent);
                             } else if ((stringUrl.toLowerCase().contains("weeklyplan?cat_id=") || stringUrl.toLowerCase().contains("weeklyplan/?cat_id="))
@@ -343,7 +340,6 @@ public class MessageDetailsActivity extends BaseActivity {
                 }
 
                 setForceShowIcon(popup);
-                final int finalI1 = i;
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         // Actions are chosen by matching titles to server labels, so two equal
@@ -352,13 +348,13 @@ public class MessageDetailsActivity extends BaseActivity {
                             Intent intent = new Intent(MessageDetailsActivity.this, ComposeNewMailActivity.class);
                             intent.putExtra("TYPE", "REPLY_ALL_MAIL");
                             intent.putExtra("TITLE", replyAllLabel);
-                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI1].toString());
+                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI].toString());
                             startActivity(intent);
                         } else if (item.getTitle().toString().equalsIgnoreCase(forwardMailLabel)) {
                             Intent intent = new Intent(MessageDetailsActivity.this, ComposeNewMailActivity.class);
                             intent.putExtra("TYPE", "FORWARD");
                             intent.putExtra("TITLE", forwardMailLabel);
-                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI1].toString());
+                            intent.putExtra("MESSAGE_CONTENT", messageList[finalI].toString());
                             startActivity(intent);
                         } else if (item.getTitle().toString().equalsIgnoreCase(deleteLabel)) {
                             deletingMessage();
@@ -450,12 +446,12 @@ public class MessageDetailsActivity extends BaseActivity {
      * Acts only on this screen's messageId, sent as a one-element string array together with the
      * mailbox type.
      */
-    void markingMessage(int markAsUnread) {
+    void markingMessage(int markType) {
         if (ReusableClass.isNetworkAvailable(this)) {
             topProgressBar.setVisibility(View.VISIBLE);
             ReadMessageSubmission readMessageSubmission = new ReadMessageSubmission();
             readMessageSubmission.setUserId(PreferencesData.getUserId(this));
-            readMessageSubmission.setMarkType(markAsUnread);
+            readMessageSubmission.setMarkType(markType);
             readMessageSubmission.setMsgIds(new String[]{String.valueOf(messageId)});
             readMessageSubmission.setMsgType(messageBox);
             MyApplication.addJobInBackground(new UnreadingJob(readMessageSubmission));
