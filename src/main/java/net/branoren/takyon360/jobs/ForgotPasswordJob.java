@@ -31,10 +31,10 @@ public class ForgotPasswordJob extends Job {
 
     private ResetPasswordSubmission resetPasswordSubmission;
 
-    public ForgotPasswordJob(ResetPasswordSubmission person){
+    public ForgotPasswordJob(ResetPasswordSubmission resetPasswordSubmission){
         super(new Params(1000).requireNetwork());
         id = jobCounter.incrementAndGet();
-        this.resetPasswordSubmission = person;
+        this.resetPasswordSubmission = resetPasswordSubmission;
 
     }
 

@@ -87,8 +87,8 @@ public class RegisterPushTokenJob extends Job {
             EventBus.getDefault().post(new DeviceRegisterEvent.Fail("Some thing went wrong, did not get proper response from server."));
         } else {
             // Parse the received response
-            GenericResponse updatePasswordResponse = GenericResponse.fromJson(responseData);
-            EventBus.getDefault().postSticky(new DeviceRegisterEvent.Success(updatePasswordResponse));
+            GenericResponse deviceRegisterResponse = GenericResponse.fromJson(responseData);
+            EventBus.getDefault().postSticky(new DeviceRegisterEvent.Success(deviceRegisterResponse));
         }
 
     }

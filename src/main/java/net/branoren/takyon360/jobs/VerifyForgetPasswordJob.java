@@ -31,10 +31,10 @@ public class VerifyForgetPasswordJob extends Job {
 
     private ForgotPasswordConfirmationSubmission forgotPasswordConfirmationSubmission;
 
-    public VerifyForgetPasswordJob(ForgotPasswordConfirmationSubmission person){
+    public VerifyForgetPasswordJob(ForgotPasswordConfirmationSubmission forgotPasswordConfirmationSubmission){
         super(new Params(1000).requireNetwork());
         id = jobCounter.incrementAndGet();
-        this.forgotPasswordConfirmationSubmission = person;
+        this.forgotPasswordConfirmationSubmission = forgotPasswordConfirmationSubmission;
 
     }
 
