@@ -29,14 +29,14 @@ public class WeeklyPlanDetailsJob extends Job {
 
 	private static final AtomicInteger jobCounter = new AtomicInteger(0);
 
-	private WeeklyPlanDetailsSubmission WPDetailsSubmission;
+	private WeeklyPlanDetailsSubmission weeklyPlanDetailsSubmission;
 
 	private final int id;
 
-	public WeeklyPlanDetailsJob(WeeklyPlanDetailsSubmission WPDetailsSubmission) {
+	public WeeklyPlanDetailsJob(WeeklyPlanDetailsSubmission weeklyPlanDetailsSubmission) {
 		super(new Params(1000).requireNetwork());
 		id = jobCounter.incrementAndGet();
-		this.WPDetailsSubmission = WPDetailsSubmission;
+		this.weeklyPlanDetailsSubmission = weeklyPlanDetailsSubmission;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class WeeklyPlanDetailsJob extends Job {
 		final String url = URLConst.getWeeklyPlanbyID(context);
 
 		Log.d("TAG", "url = " + url);
-		Log.d("TAG", "sending = " + WPDetailsSubmission.toString());
+		Log.d("TAG", "sending = " + weeklyPlanDetailsSubmission.toString());
 
 		OkHttpClient httpClient = new OkHttpClient.Builder()
 			.addInterceptor(new BasicAuthInterceptor(PreferencesData.getUser(context).getUsername(), ReusableClass.getMd5(PreferencesData.getUser(context).getPassword())))
@@ -65,7 +65,7 @@ public class WeeklyPlanDetailsJob extends Job {
 
 		Request request = new Request.Builder()
 			.url(url)
-			.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), WPDetailsSubmission.toString()))
+			.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), weeklyPlanDetailsSubmission.toString()))
 			.build();
 
 		final Response response = httpClient.newCall(request).execute();
