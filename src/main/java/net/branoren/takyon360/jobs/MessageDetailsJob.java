@@ -70,8 +70,8 @@ public class MessageDetailsJob extends Job {
 
               /* Adding basic Auth in the request header */
             OkHttpClient client = new OkHttpClient.Builder()
-                  .addInterceptor(new BasicAuthInterceptor((PreferencesData.getUser(myApplication)).getUsername(),
-                        ReusableClass.getMd5((PreferencesData.getUser(myApplication)).getPassword()))).build();
+                  .addInterceptor(new BasicAuthInterceptor(PreferencesData.getUser(myApplication).getUsername(),
+                        ReusableClass.getMd5(PreferencesData.getUser(myApplication).getPassword()))).build();
 
               /* Converting the post data to json string format and set it to request body */
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), messageDetailsSubmission.toString());

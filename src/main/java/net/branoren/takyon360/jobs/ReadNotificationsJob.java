@@ -63,8 +63,8 @@ public class ReadNotificationsJob extends Job {
 
               /* Adding basic Auth in the request header */
             OkHttpClient client = new OkHttpClient.Builder()
-                  .addInterceptor(new BasicAuthInterceptor((PreferencesData.getUser(myApplication)).getUsername(),
-                        ReusableClass.getMd5((PreferencesData.getUser(myApplication)).getPassword()))).build();
+                  .addInterceptor(new BasicAuthInterceptor(PreferencesData.getUser(myApplication).getUsername(),
+                        ReusableClass.getMd5(PreferencesData.getUser(myApplication).getPassword()))).build();
 
               /* Converting the post data to json string format and set it to request body */
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), readNotificationSubmission.toString());
