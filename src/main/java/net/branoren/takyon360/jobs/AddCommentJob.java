@@ -25,12 +25,7 @@ import okhttp3.Response;
 
 public class AddCommentJob extends Job {
 
-
-
-
-
     private AddComment addComment;
-
 
     public AddCommentJob(AddComment addComment) {
         super(new Params(1000).requireNetwork());
