@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.events.WeeklyPlanDetailsResponseEvent;
-import net.branoren.takyon360.events.WeeklyPlanListResponseEvent;
 import net.branoren.takyon360.models.WeeklyPlanDetailsSubmission;
 import net.branoren.takyon360.models.WeeklyPlanListResponse;
 import net.branoren.takyon360.utils.BasicAuthInterceptor;
