@@ -39,7 +39,6 @@ import java.util.UUID;
 
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
-import net.branoren.takyon360.events.EditAccountEvent;
 import net.branoren.takyon360.events.UpdatePasswordEvent;
 import net.branoren.takyon360.jobs.UpdatePasswordJob;
 import net.branoren.takyon360.models.StudentDetailsResponse;

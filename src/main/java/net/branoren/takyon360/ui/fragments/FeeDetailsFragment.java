@@ -36,7 +36,6 @@ import java.util.List;
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.events.FeeDetailsEvent;
-import net.branoren.takyon360.events.PaymentHistoryEvent;
 import net.branoren.takyon360.jobs.GetFeeDetailsJob;
 import net.branoren.takyon360.models.FeeDetailsResponse;
 import net.branoren.takyon360.models.FeeDetailsTransactionsBean;
