@@ -114,9 +114,9 @@ public class ConfirmEmailDialogloginFragment extends DialogFragment {
                 MyApplication.addJobInBackground(new VerifyEmailJob(verifyEmailSubmission));
 
             } else
-                TastyToast.makeText(getContext(), "Sorry no internet connection.", 1, 3).show();
+                TastyToast.makeText(getContext(), "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         } else {
-            TastyToast.makeText(getContext(), "All fields are required.", 1, 3).show();
+            TastyToast.makeText(getContext(), "All fields are required.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
 
         }
 

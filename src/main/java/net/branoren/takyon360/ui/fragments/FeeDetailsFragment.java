@@ -91,7 +91,7 @@ public class FeeDetailsFragment extends Fragment {
             // The job is keyed by the user id read from PreferencesData for this context.
             MyApplication.addJobInBackground(new GetFeeDetailsJob(PreferencesData.getUserId(getContext())));
         } else
-            TastyToast.makeText(getContext(), "Sorry no internet connection.", 1, 3).show();
+            TastyToast.makeText(getContext(), "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
 
     }
 
