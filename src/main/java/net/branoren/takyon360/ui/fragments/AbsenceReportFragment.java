@@ -164,15 +164,15 @@ public class AbsenceReportFragment extends Fragment {
             // Reuses the payment history row layout. Its receipt, date and amount fields are
             // filled with day, date and type, each with its label in front.
             for (int i = 0; i < transactions.size(); i++) {
-                View addView = getActivity().getLayoutInflater().inflate(R.layout.payment_history_row, null);
-                TextView receiptView = (TextView) addView.findViewById(R.id.editTextReceipt);
+                View row = getActivity().getLayoutInflater().inflate(R.layout.payment_history_row, null);
+                TextView receiptView = (TextView) row.findViewById(R.id.editTextReceipt);
                 receiptView.setText(dayLabel + " " + transactions.get(i).getDay());
-                TextView dateTimeView = (TextView) addView.findViewById(R.id.editTexDateTime);
+                TextView dateTimeView = (TextView) row.findViewById(R.id.editTexDateTime);
                 dateTimeView.setText(dateLabel + " " + transactions.get(i).getDate());
-                TextView amountView = (TextView) addView.findViewById(R.id.editTexamount);
+                TextView amountView = (TextView) row.findViewById(R.id.editTexamount);
                 amountView.setText(typeLabel + " " + transactions.get(i).getType());
 
-                LinearLayoutAbsence.addView(addView);
+                LinearLayoutAbsence.addView(row);
             }
 
             // Lets the success state stay visible for 800 ms before the dialog closes.

@@ -121,18 +121,18 @@ public class CalendarFragment extends Fragment implements CalendarPickerControll
 
     }
 
-    public void loadingEventData(CalenderEventResponse event) {
+    public void loadingEventData(CalenderEventResponse response) {
 
-        viewEvents = event.getViewEvents();
-        nameLabel = event.getNameLabel();
-        startDateLabel = event.getStartDateLabel();
-        endDateLabel = event.getEndDateLabel();
-        noteLabel = event.getNoteLabel();
+        viewEvents = response.getViewEvents();
+        nameLabel = response.getNameLabel();
+        startDateLabel = response.getStartDateLabel();
+        endDateLabel = response.getEndDateLabel();
+        noteLabel = response.getNoteLabel();
 
-        (((MainActivity) getActivity())).getSupportActionBar().setTitle(event.getCalendarLabel());
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(response.getCalendarLabel());
 
 
-        ArrayList<EventsBean> eventsBeans = event.getEvents();
+        ArrayList<EventsBean> eventsBeans = response.getEvents();
         if (eventsBeans.size() != 0) {
 
             // The view spans from the first day of the month ten years back to one year ahead.
@@ -143,7 +143,7 @@ public class CalendarFragment extends Fragment implements CalendarPickerControll
             minDate.set(Calendar.DAY_OF_MONTH, 1);
             maxDate.add(Calendar.YEAR, 1);
 
-            List<CalendarEvent> mockList = new ArrayList<>();
+            List<CalendarEvent> calendarEvents = new ArrayList<>();
 
             for (int i = 0; i < eventsBeans.size(); i++) {
 
@@ -151,14 +151,14 @@ public class CalendarFragment extends Fragment implements CalendarPickerControll
                 Calendar endTime = getCalenderTime(eventsBeans.get(i).getEnd_date());
                 // Adding zero months leaves endTime unchanged.
                 endTime.add(Calendar.MONTH, 0);
-                BaseCalendarEvent event1 = new BaseCalendarEvent(eventsBeans.get(i).getText(), eventsBeans.get(i).getDetails(), "",
+                BaseCalendarEvent calendarEvent = new BaseCalendarEvent(eventsBeans.get(i).getText(), eventsBeans.get(i).getDetails(), "",
                         ContextCompat.getColor(getContext(), R.color.calender_colour), startTime, endTime,
                         true);
 
-                mockList.add(event1);
+                calendarEvents.add(calendarEvent);
             }
 
-            agendaCalendarView.init(mockList, minDate, maxDate, Locale.getDefault(), this);
+            agendaCalendarView.init(calendarEvents, minDate, maxDate, Locale.getDefault(), this);
             noData.setVisibility(View.INVISIBLE);
         } else {
             noData.setVisibility(View.VISIBLE);
@@ -175,8 +175,8 @@ public class CalendarFragment extends Fragment implements CalendarPickerControll
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         try {
-            Date last_time = spf.parse(date);
-            calendar.setTime(last_time);
+            Date parsedDate = spf.parse(date);
+            calendar.setTime(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -192,7 +192,7 @@ public class WeeklyPlanFilterDialogFragment extends DialogFragment {
     @OnClick({R.id.EditTextFromDate, R.id.EditTextToDate})
     public void selectingDate(final View v) {
         final Calendar myCalendar = Calendar.getInstance();
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
@@ -211,7 +211,7 @@ public class WeeklyPlanFilterDialogFragment extends DialogFragment {
             }
         };
 
-        new DatePickerDialog(getContext(), date, myCalendar
+        new DatePickerDialog(getContext(), dateSetListener, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -550,21 +550,21 @@ public class WeeklyPlanFragment extends Fragment {
         // This label is a fixed English text, not taken from the response.
         SharedPreferenceStore.storeValue(getContext(), "SELECT_SUBJECT_LABEL", "Select Subject");
 
-        List<String> mTitle = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
 
         if (languageCode.equals("ar")) {
-            mTitle.add(classesListResponse.getQuizLabel());
-            mTitle.add(classesListResponse.getAssessmentLabel());
-            mTitle.add(classesListResponse.getClassWorkLabel());
-            mTitle.add(classesListResponse.getHomeWorkLabel());
+            titles.add(classesListResponse.getQuizLabel());
+            titles.add(classesListResponse.getAssessmentLabel());
+            titles.add(classesListResponse.getClassWorkLabel());
+            titles.add(classesListResponse.getHomeWorkLabel());
         } else {
-            mTitle.add(classesListResponse.getHomeWorkLabel());
-            mTitle.add(classesListResponse.getClassWorkLabel());
-            mTitle.add(classesListResponse.getAssessmentLabel());
-            mTitle.add(classesListResponse.getQuizLabel());
+            titles.add(classesListResponse.getHomeWorkLabel());
+            titles.add(classesListResponse.getClassWorkLabel());
+            titles.add(classesListResponse.getAssessmentLabel());
+            titles.add(classesListResponse.getQuizLabel());
         }
 
-        adapter.updateTitle(mTitle);
+        adapter.updateTitle(titles);
 
         ArrayList<DivisionsBean> divisionsBeen = classesListResponse.getDivisions();
         // With no divisions, defaultDivId stays empty and no plan or subject request is made, but
@@ -718,9 +718,9 @@ public class WeeklyPlanFragment extends Fragment {
                         getSystemService(Context.DOWNLOAD_SERVICE);
                 // enqueue returns the download id; the MIME type is asked for right away and only
                 // logged.
-                long file = manager.enqueue(request);
-                String val = manager.getMimeTypeForDownloadedFile(file);
-                Log.d("TAG", "file = " + val);
+                long downloadId = manager.enqueue(request);
+                String mimeType = manager.getMimeTypeForDownloadedFile(downloadId);
+                Log.d("TAG", "file = " + mimeType);
             } else {
                 TastyToast.makeText(getContext(), "Not a valid url contact support.", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
             }
