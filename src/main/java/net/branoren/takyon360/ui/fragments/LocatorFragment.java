@@ -56,11 +56,11 @@ public class LocatorFragment extends Fragment {
             startActivity(intent);
             progress.setVisibility(View.GONE);
             messageTextView.setText("LOCATOR APP OPENED");
-        } catch (Throwable x) {
+        } catch (Throwable e) {
             progress.setVisibility(View.GONE);
             messageTextView.setText("YOU NEED LOCATOR APP FOR THIS");
             ButtonDownload.setVisibility(View.VISIBLE);
-            Log.e(TAG, "Error while opening Other App: " + x.getMessage());
+            Log.e(TAG, "Error while opening Other App: " + e.getMessage());
             TastyToast.makeText(getContext(), "Looks like " + getResources().getString(R.string.dependant_app_name) + " is not installed.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                     .show();
         }

@@ -328,8 +328,8 @@ public class MyProfileFragment extends Fragment {
                     PickImageDialog.build(new PickSetup()
                             .setButtonOrientation(LinearLayout.HORIZONTAL)).setOnPickResult(new IPickResult() {
                         @Override
-                        public void onPickResult(PickResult r) {
-                            checkingImageResult(r);
+                        public void onPickResult(PickResult result) {
+                            checkingImageResult(result);
                         }
                     }).show(getFragmentManager());
 
@@ -344,18 +344,18 @@ public class MyProfileFragment extends Fragment {
      * On success, stores the Base64 JPEG for the next save and shows the picked image. The picture
      * is uploaded only when the user saves.
      */
-    private void checkingImageResult(PickResult r) {
-        if (r.getError() == null) {
+    private void checkingImageResult(PickResult result) {
+        if (result.getError() == null) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            r.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            result.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
             profileImageBean.setName(encodedImage);
             // Clearing first makes the view reload even when the new URI equals the previous one.
             profileImage.setImageURI(null);
-            profileImage.setImageURI(r.getUri());
+            profileImage.setImageURI(result.getUri());
         } else {
-            TastyToast.makeText(getContext(), r.getError()
+            TastyToast.makeText(getContext(), result.getError()
                     .getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         }
     }
@@ -371,8 +371,8 @@ public class MyProfileFragment extends Fragment {
             PickImageDialog.build(new PickSetup()
                     .setButtonOrientation(LinearLayout.VERTICAL)).setOnPickResult(new IPickResult() {
                 @Override
-                public void onPickResult(PickResult r) {
-                    checkingImageResult(r);
+                public void onPickResult(PickResult result) {
+                    checkingImageResult(result);
                 }
             }).show(getFragmentManager());
         }

@@ -112,18 +112,18 @@ public class WeeklyPlanAddCommentDialogFragment extends DialogFragment {
     public void onAttachment() {
         PickImageDialog.build(new PickSetup()).setOnPickResult(new IPickResult() {
             @Override
-            public void onPickResult(PickResult r) {
-                if (r.getError() != null) {
-                    TastyToast.makeText(getContext(), r.getError().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
+            public void onPickResult(PickResult result) {
+                if (result.getError() != null) {
+                    TastyToast.makeText(getContext(), result.getError().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                     return;
                 }
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                r.getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                result.getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
                 images.add(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
                 ImageView imageView = new ImageView(getContext());
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayoutImageLayout.getHeight(), LinearLayoutImageLayout.getHeight()));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setImageBitmap(r.getBitmap());
+                imageView.setImageBitmap(result.getBitmap());
                 LinearLayoutImageLayout.addView(imageView);
             }
         }).show(getChildFragmentManager());
