@@ -186,12 +186,11 @@ public class FeeDetailsFragment extends Fragment {
             dateTime.setVisibility(View.GONE);
             TextView amount = (TextView) view.findViewById(R.id.editTexamount);
             amount.setTypeface(boldTypeface);
-            amount.setText(feeDetailsResponse.getTotalLabel() + " : " + String.valueOf(totalAmount));
+            amount.setText(feeDetailsResponse.getTotalLabel() + " : " + totalAmount);
             LinearLayoutPaymentHistoryLayout.addView(view);
             // Created on the main thread inside this handler, so the delayed dismiss also runs
             // there; the 800 ms pause keeps the success state visible briefly.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     pDialog.dismiss();

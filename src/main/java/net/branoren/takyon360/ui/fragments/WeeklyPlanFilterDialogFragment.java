@@ -221,7 +221,7 @@ public class WeeklyPlanFilterDialogFragment extends DialogFragment {
      */
     @OnClick(R.id.LatestButton)
     public void getLatest() {
-        if (TextUtils.isEmpty((EditTextSelectClass.getText()))) {
+        if (TextUtils.isEmpty(EditTextSelectClass.getText())) {
             TastyToast.makeText(getContext(), "Class is required.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         } else {
             if (ReusableClass.isNetworkAvailable(getContext())) {

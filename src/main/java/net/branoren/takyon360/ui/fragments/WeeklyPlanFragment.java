@@ -410,8 +410,7 @@ public class WeeklyPlanFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             calendar.add(Calendar.DATE, daysNumberToBeAdded);
-            dateString = format.format(calendar.getTime());
-            return dateString;
+            return format.format(calendar.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -490,8 +489,7 @@ public class WeeklyPlanFragment extends Fragment {
         // handler), so the dismiss runs there 800 ms later.
         pDialog.setTitleText("Success!!!");
         pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 pDialog.dismiss();
             }
@@ -732,8 +730,7 @@ public class WeeklyPlanFragment extends Fragment {
         // always ends as success and closes after 800 ms.
         pDialog.setTitleText("Success!!!");
         pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 pDialog.dismiss();
             }
