@@ -51,8 +51,8 @@ public class ForgotPasswordConfirmationDialogFragment extends DialogFragment {
     private String emailId;
 
     /**
-     * emailId is stored but never read by the shown code; the parent dialog uses the no-argument
-     * constructor, so it stays null there.
+     * emailId is stored but never read; the parent dialog uses the no-argument constructor, so it
+     * stays null there.
      */
     public ForgotPasswordConfirmationDialogFragment(String emailId) {
         this.emailId = emailId;
