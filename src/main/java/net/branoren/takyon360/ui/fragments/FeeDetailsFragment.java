@@ -36,7 +36,6 @@ import java.util.List;
 import net.branoren.takyon360.MyApplication;
 import net.branoren.takyon360.R;
 import net.branoren.takyon360.events.FeeDetailsEvent;
-import net.branoren.takyon360.events.PaymentHistoryEvent;
 import net.branoren.takyon360.jobs.GetFeeDetailsJob;
 import net.branoren.takyon360.models.FeeDetailsResponse;
 import net.branoren.takyon360.models.FeeDetailsTransactionsBean;
@@ -92,7 +91,7 @@ public class FeeDetailsFragment extends Fragment {
             // The job is keyed by the user id read from PreferencesData for this context.
             MyApplication.addJobInBackground(new GetFeeDetailsJob(PreferencesData.getUserId(getContext())));
         } else
-            TastyToast.makeText(getContext(), "Sorry no internet connection.", 1, 3).show();
+            TastyToast.makeText(getContext(), "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
 
     }
 
@@ -187,12 +186,11 @@ public class FeeDetailsFragment extends Fragment {
             dateTime.setVisibility(View.GONE);
             TextView amount = (TextView) view.findViewById(R.id.editTexamount);
             amount.setTypeface(boldTypeface);
-            amount.setText(feeDetailsResponse.getTotalLabel() + " : " + String.valueOf(totalAmount));
+            amount.setText(feeDetailsResponse.getTotalLabel() + " : " + totalAmount);
             LinearLayoutPaymentHistoryLayout.addView(view);
             // Created on the main thread inside this handler, so the delayed dismiss also runs
             // there; the 800 ms pause keeps the success state visible briefly.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     pDialog.dismiss();
