@@ -24,9 +24,9 @@ import net.branoren.takyon360.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewInputLanguage;
+  private View view7f080172;
 
-  private View viewSignInButton;
+  private View view7f080229;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     // The window's decor view is the root searched for every id, so the layout must already be set
@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.inputLanguage = Utils.castView(view, R.id.input_language, "field 'inputLanguage'", EditText.class);
     // The clicked view is kept so unbind() can remove its listener; the field alone is not enough
     // for the sign-in button, which has no field.
-    viewInputLanguage = view;
+    view7f080172 = view;
     // DebouncingOnClickListener drops a second click posted before the first is handled, so a
     // double tap opens the language chooser once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.activityMain = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'activityMain'", LinearLayout.class);
     target.loginButton = Utils.findRequiredViewAsType(source, R.id.loginButton, "field 'loginButton'", Button.class);
     view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'onClick'");
-    viewSignInButton = view;
+    view7f080229 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.loginButton = null;
 
     // Listeners are removed because the anonymous listeners hold the activity as target.
-    viewInputLanguage.setOnClickListener(null);
-    viewInputLanguage = null;
-    viewSignInButton.setOnClickListener(null);
-    viewSignInButton = null;
+    view7f080172.setOnClickListener(null);
+    view7f080172 = null;
+    view7f080229.setOnClickListener(null);
+    view7f080229 = null;
   }
 }
