@@ -107,7 +107,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
           delete(position);
           MyApplication.addJobInBackground(new ReadNotificationsJob(readNotificationSubmission, position));
         } else {
-          TastyToast.makeText(context, "Sorry no internet connection.", TastyToast.LENGTH_LONG, 3).show();
+          TastyToast.makeText(context, "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         }
 
         if (!notification.getType().isEmpty() || !notification.getType().equals("")) {
