@@ -258,23 +258,35 @@ public class AccountTest extends ServerTests {
         assertEquals("arun@example.com", server.userByName("arun").get("VerifiedEmail").getAsString());
     }
 
-    @Test
-    public void resetsAForgottenPasswordWithTheMailedKey() {
-        LoginActivity login = open(LoginActivity.class, null);
+    /** Opens the forgot-password dialog from the sign-in screen, filled in with anu's name and email. */
+    private static View forgotPasswordFilledIn(LoginActivity login) {
         click(login.findViewById(R.id.forgotPassword));
         View forgot = dialog(login.getSupportFragmentManager(), "forgotPasswordDialogFragment");
         type(forgot, R.id.EditTextUsername, "anu");
         type(forgot, R.id.EditTextNewEmail, "anu@example.com");
+        return forgot;
+    }
+
+    /** The reset dialog that the forgot-password dialog opens, filled in with the key and a new password. */
+    private static View resetFilledIn(LoginActivity login, String key) {
+        FragmentManager children = login.getSupportFragmentManager().findFragmentByTag("forgotPasswordDialogFragment").getChildFragmentManager();
+        View reset = dialog(children, "forgotPasswordConfirmationDialogFragment");
+        type(reset, R.id.EditTextOtp, key);
+        type(reset, R.id.EditTextNewEmail, "anu@example.com");
+        type(reset, R.id.EditTextNewPassword, "fresh1");
+        type(reset, R.id.EditTextConfirmPassword, "fresh1");
+        return reset;
+    }
+
+    @Test
+    public void resetsAForgottenPasswordWithTheMailedKey() {
+        LoginActivity login = open(LoginActivity.class, null);
+        View forgot = forgotPasswordFilledIn(login);
         click(forgot.findViewById(R.id.ForgotPasswordButton));
         waitForAlert("Success!!!");
         confirmAlert();
 
-        FragmentManager children = login.getSupportFragmentManager().findFragmentByTag("forgotPasswordDialogFragment").getChildFragmentManager();
-        View reset = dialog(children, "forgotPasswordConfirmationDialogFragment");
-        type(reset, R.id.EditTextOtp, server.outbox.get("anu@example.com"));
-        type(reset, R.id.EditTextNewEmail, "anu@example.com");
-        type(reset, R.id.EditTextNewPassword, "fresh1");
-        type(reset, R.id.EditTextConfirmPassword, "fresh1");
+        View reset = resetFilledIn(login, server.outbox.get("anu@example.com"));
         click(reset.findViewById(R.id.VerifyButton));
         waitForAlert("Success!!!");
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("fresh1")));
@@ -288,10 +300,7 @@ public class AccountTest extends ServerTests {
     @Test
     public void aPasswordResetEndsWhenAnsweredWhileAwayTurnedOrFailedWithoutText() {
         LoginActivity login = open(LoginActivity.class, null);
-        click(login.findViewById(R.id.forgotPassword));
-        View forgot = dialog(login.getSupportFragmentManager(), "forgotPasswordDialogFragment");
-        type(forgot, R.id.EditTextUsername, "anu");
-        type(forgot, R.id.EditTextNewEmail, "anu@example.com");
+        View forgot = forgotPasswordFilledIn(login);
         holdingAnswers(() -> {
             click(forgot.findViewById(R.id.ForgotPasswordButton));
             lastOpened().pause().stop();
@@ -300,12 +309,7 @@ public class AccountTest extends ServerTests {
         waitForAlert("Success!!!");
         returningAndConfirming("Success!!!");
 
-        View reset = dialog(login.getSupportFragmentManager().findFragmentByTag("forgotPasswordDialogFragment").getChildFragmentManager(),
-                "forgotPasswordConfirmationDialogFragment");
-        type(reset, R.id.EditTextOtp, "0" + server.outbox.get("anu@example.com"));
-        type(reset, R.id.EditTextNewEmail, "anu@example.com");
-        type(reset, R.id.EditTextNewPassword, "fresh1");
-        type(reset, R.id.EditTextConfirmPassword, "fresh1");
+        View reset = resetFilledIn(login, "0" + server.outbox.get("anu@example.com"));
         holdingAnswers(() -> {
             click(reset.findViewById(R.id.VerifyButton));
             lastOpened().pause().stop();
