@@ -136,10 +136,7 @@ public class DigitalResourceListActivity extends BaseActivity {
         } else {
             TastyToast.makeText(this, "Sorry no internet connection.", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
             swipeRefreshLayout.setRefreshing(false);
-            if (pageNo > 1) {
-                this.pageNo--;
-                loading = true;
-            }
+            takeBackLaterPage();
         }
 
     }
@@ -247,6 +244,11 @@ public class DigitalResourceListActivity extends BaseActivity {
         progress.setVisibility(View.INVISIBLE);
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
+        takeBackLaterPage();
+    }
+
+    /** A later page that was not fetched is asked for again on the next scroll. */
+    private void takeBackLaterPage() {
         if (pageNo > 1) {
             pageNo--;
             loading = true;
